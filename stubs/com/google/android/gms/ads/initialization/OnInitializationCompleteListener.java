@@ -1,0 +1,6 @@
+// Told when initialization completes.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+  void onInitializationComplete(InitializationStatus status);
+}

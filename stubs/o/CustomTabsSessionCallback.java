@@ -1,0 +1,4 @@
+// A custom tabs session callback.
+package o;
+
+public class CustomTabsSessionCallback {}

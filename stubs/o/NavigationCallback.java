@@ -1,0 +1,4 @@
+// A custom tabs navigation callback.
+package o;
+
+public class NavigationCallback {}

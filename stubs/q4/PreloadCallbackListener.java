@@ -1,0 +1,4 @@
+// Listener for preload events.
+package q4;
+
+public interface PreloadCallbackListener {}
