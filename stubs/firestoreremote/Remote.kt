@@ -1,0 +1,59 @@
+// Stand-in for the document store's server and transport: an in-process server that answers aggregation queries.
+package firestoreremote
+
+import androidx.appcompat.widget.u1_2
+import com.google.android.gms.common.api.internal.F_2
+import com.google.android.gms.tasks.Tasks
+import firestorecore.CoreTarget
+import firestoreproto.AggregationRequest
+import firestoreproto.QueryTarget
+import firestoreproto.StructuredQuery
+import firestoreutil.WorkQueue
+
+/** Holds documents per (parent, collection id) and keeps each request it is sent. */
+class DocumentServer {
+    @JvmField val documents = HashMap<Pair<String, String>, List<Map<String, Any?>>>()
+    @JvmField val received = ArrayList<AggregationRequest>()
+
+    /** Each aggregation over the collection's documents within the limit, keyed by its alias. */
+    fun runAggregation(request: AggregationRequest): Map<String, Any?> {
+        received.add(request)
+        val aggregationQuery = request.structuredAggregationQuery!!
+        val query = aggregationQuery.structuredQuery!!
+        val docs = documents[request.parent to query.collectionId].orEmpty().take(query.limit ?: Int.MAX_VALUE)
+        return aggregationQuery.aggregations.associate { aggregation ->
+            val numbers = docs.mapNotNull { it[(aggregation.sum ?: aggregation.avg)?.field?.fieldPath] as? Number }
+            aggregation.alias to when {
+                aggregation.count != null -> docs.size.toLong()
+                aggregation.sum == null && numbers.isEmpty() -> null
+                aggregation.sum == null -> numbers.sumOf { it.toDouble() } / numbers.size
+                numbers.all { it is Int || it is Long } -> numbers.sumOf { it.toLong() }
+                else -> numbers.sumOf { it.toDouble() }
+            }
+        }
+    }
+}
+
+/** A call on the server's channel, carrying its headers. */
+class RpcCall(@JvmField val server: DocumentServer, @JvmField val headers: F_2) {
+    fun run(request: AggregationRequest) = server.runAggregation(request)
+}
+
+class RpcClient(server: DocumentServer) {
+    @JvmField val callHolder = u1_2(Tasks.forResult(server), WorkQueue())
+    @JvmField val asyncQueue = WorkQueue()
+}
+
+/** Encodes targets under the database [databasePath], e.g. projects/p/databases/(default). */
+class Serializer(private val databasePath: String) {
+    fun encodeQueryTarget(target: CoreTarget) = QueryTarget(
+        "$databasePath/documents" + (if (target.parent.isEmpty()) "" else "/" + target.parent),
+        StructuredQuery(target.collectionId, target.order, target.limit),
+    )
+}
+
+class Datastore(@JvmField val serializer: Serializer, @JvmField val rpcClient: RpcClient) {
+    @JvmField val asyncQueue = WorkQueue()
+}
+
+class RemoteStore(@JvmField val datastore: Datastore, @JvmField var networkEnabled: Boolean)
