@@ -95,3 +95,5 @@ open class u_2 {
 
 /** An event channel: the messenger, its name and its codec. */
 class i_2(@JvmField val messenger: B4.b_2, @JvmField val b: String, @JvmField val c: u_2 = u_2.a)
+
+typealias g_2 = eventchannel.EventSinkWrapper
