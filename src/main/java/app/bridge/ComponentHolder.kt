@@ -737,7 +737,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         val remainingResults = (first as m3.H_2).o0(remainingQuery)
         // The continuation query resumes after the last row of the first page, taking only rows
         // with the same largest_batch_id so that a batch is never split across calls.
-        remainingResults.F(third as String, collectionGroup, latestDocId[0], latestDocId[0], latestPath[0], latestBatchId[0])
+        remainingResults.F(third as String, collectionGroup, latestPath[0], latestPath[0], latestDocId[0], latestBatchId[0])
         val cursor = remainingResults.p0()
         cursor.use {
             while (it.moveToNext()) {
