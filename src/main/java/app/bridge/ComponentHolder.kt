@@ -100,7 +100,8 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         when (kind) {
             9 -> {
                 first = Collections.emptyList<Any>()
-                second = Collections.emptyList<Any>()
+                second = d5.c_2()
+                third = arrayOf<Array<Any?>>()
             }
             else -> {
                 val registry = C2.i_2(21)
@@ -619,6 +620,21 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
     }
 
     fun interpolateCurve(progress: Double): Double {
+        val integrals = third as DoubleArray
+        // While third holds addPoint's zeros, the integrals are filled and, with the periods,
+        // divided by the total so that the curve ends in 1.0.
+        if (integrals.last() != 1.0) {
+            val periodValues = first as FloatArray
+            val positionValues = second as DoubleArray
+            for (k in 1 until integrals.size) {
+                integrals[k] = integrals[k - 1] + (positionValues[k] - positionValues[k - 1]) * (periodValues[k - 1] + periodValues[k]) / 2
+            }
+            val total = integrals.last()
+            for (k in integrals.indices) {
+                integrals[k] /= total
+                periodValues[k] = (periodValues[k] / total).toFloat()
+            }
+        }
         var t : Double = progress
         if (progress < 0.0) {
             t = 0.0
@@ -1835,13 +1851,12 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         }
         second = Arrays.copyOf(second as DoubleArray, size)
         first = Arrays.copyOf(first as FloatArray, size)
-        // third is reset to zeros here and is not filled by this method, so integrals read by
-        // interpolateCurve come from elsewhere.
+        // third is reset to zeros here; interpolateCurve fills it on its first read.
         third = DoubleArray(size)
         val positions = second as DoubleArray
-        // Shifts the tail right one slot to open index; the period array is not shifted, only its
-        // slot at index is set.
+        // Shifts both tails right one slot to open index.
         System.arraycopy(positions, index, positions, index + 1, size - index - 1)
+        System.arraycopy(first as FloatArray, index, first as FloatArray, index + 1, size - index - 1)
         (second as DoubleArray)[index] = position
         (first as FloatArray)[index] = period
     }
