@@ -1,0 +1,4 @@
+// A value kept by a forwarding collector.
+package Y4
+
+class K_2

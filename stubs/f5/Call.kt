@@ -1,0 +1,57 @@
+// Stand-in for a client call of the call transport, with its listener and the tasks run on its executor.
+package f5
+
+import app.bridge.ComponentHolder
+import java.util.concurrent.Executor
+
+interface u_2 {
+    fun k(status: d5.m0_2, rpcProgress: t_2, trailers: d5.b0_2)
+    fun p(headers: d5.b0_2)
+    fun q()
+    fun r(producer: t1.c_2)
+}
+
+enum class t_2 { PROCESSED, REFUSED, DROPPED }
+
+/** The call: its method (a), executor (c), options (i) and stream (j). */
+class r_2(@JvmField val a: Method, @JvmField val c: Executor, @JvmField val i: Options) {
+    @JvmField val j = Stream()
+
+    class Method(@JvmField val c: d5.c0_2)
+
+    class Options(@JvmField val a: d5.r_2?)
+
+    /** Keeps the insights it is asked to fill. */
+    class Stream {
+        @JvmField val insights = ArrayList<I1.h>()
+        fun i(insight: I1.h) {
+            insights.add(insight)
+        }
+    }
+
+    /** What the app hears of the call; a holder's first. */
+    interface Listener {
+        fun headers(headers: d5.b0_2)
+        fun message(message: Any?)
+        fun close(status: d5.m0_2, trailers: d5.b0_2)
+        fun ready()
+    }
+}
+
+private fun listener(holder: ComponentHolder) = holder.first as r_2.Listener
+
+/** Hands headers, or each message of a producer, to the listener. */
+class n_2(@JvmField val holder: ComponentHolder, @JvmField val value: Any?) : Runnable {
+    override fun run() {
+        if (value is t1.c_2) (value.c as Iterable<*>).forEach(listener(holder)::message)
+        else listener(holder).headers(value as d5.b0_2)
+    }
+}
+
+class o_2(@JvmField val holder: ComponentHolder, @JvmField val status: d5.m0_2, @JvmField val trailers: d5.b0_2) : Runnable {
+    override fun run() = listener(holder).close(status, trailers)
+}
+
+class p_2(@JvmField val holder: ComponentHolder) : Runnable {
+    override fun run() = listener(holder).ready()
+}
