@@ -21,7 +21,7 @@ class H1_2 {
     }
 
     companion object {
-        @JvmField val r = Array(18) { H2_2.entries[it % 6] }
+        @JvmField val r = List(3) { H2_2.entries }.flatten().toTypedArray()
         @JvmField val s = arrayOf(H2_2.SESSION_INFO)
     }
 }
