@@ -5,7 +5,7 @@ import com.google.android.gms.ads.ResponseInfo
 import java.io.DataOutputStream
 import java.nio.ByteBuffer
 
-open class k_2
+class k_2
 
 data class h(val code: Int, val message: String, val domain: String)
 

@@ -1,9 +1,9 @@
 // The call layer's values: status, deadline, metadata, method types, subchannel attributes and options.
 package d5
 
-enum class l0_2 { OK, CANCELLED, DEADLINE_EXCEEDED }
+enum class l0_2 { CANCELLED, DEADLINE_EXCEEDED }
 
-enum class c0_2 { UNARY, CLIENT_STREAMING, SERVER_STREAMING, BIDI_STREAMING }
+enum class c0_2 { UNARY, SERVER_STREAMING, BIDI_STREAMING }
 
 /** A status: its code (a) and description (b). */
 class m0_2(@JvmField val a: l0_2, @JvmField val b: String? = null) {

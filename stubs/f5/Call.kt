@@ -11,7 +11,7 @@ interface u_2 {
     fun r(producer: t1.c_2)
 }
 
-enum class t_2 { PROCESSED, REFUSED, DROPPED }
+enum class t_2 { PROCESSED }
 
 /** The call: its method (a), executor (c), options (i) and stream (j). */
 class r_2(@JvmField val a: Method, @JvmField val c: Executor, @JvmField val i: Options) {

@@ -8,7 +8,7 @@ data class d_2(val a: String?, val b: Int)
 
 class b_2(@JvmField val database: WorkDatabase_Impl, @JvmField val kind: Int) {
     fun e(info: d_2) = database.db.execSQL(
-        "INSERT OR REPLACE INTO SystemIdInfo (work_spec_id, system_id) VALUES (?, ?)", arrayOf(info.a, info.b))
+        "INSERT OR REPLACE INTO SystemIdInfo (work_spec_id, system_id) VALUES (?, ?)", arrayOf<Any?>(info.a, info.b))
 }
 
 class e_2(@JvmField val database: WorkDatabase_Impl, @JvmField val kind: Int) {

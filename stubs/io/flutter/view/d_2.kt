@@ -1,4 +1,4 @@
 // Semantics actions.
 package io.flutter.view
 
-enum class d_2 { TAP, LONG_PRESS, SCROLL_UP, SCROLL_DOWN, SET_TEXT }
+enum class d_2 { TAP, LONG_PRESS }

@@ -3,7 +3,7 @@ package io.flutter.embedding.engine
 
 import io.flutter.view.d_2
 
-open class FlutterJNI {
+class FlutterJNI {
     @JvmField val actions = ArrayList<List<Any?>>()
 
     fun dispatchSemanticsAction(id: Int, action: d_2) = dispatchSemanticsAction(id, action, null)
