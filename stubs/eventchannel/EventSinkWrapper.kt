@@ -3,12 +3,14 @@ package eventchannel
 
 import android.os.Handler
 import android.os.Looper
+import app.bridge.ComponentHolder
 import app.dispatch.CallbackRunner
+import java.util.concurrent.atomic.AtomicReference
 import messagechannel.MessageChannel
 
 /**
- * [delegate] is what the events go to: a MessageChannel, or another sink that gets errors on the
- * main thread. (An event channel's ComponentHolder is added as a third delegate when the branches join.)
+ * [delegate] is what the events go to: an event channel's ComponentHolder (sent while this sink is
+ * its active one), a MessageChannel, or another sink that gets errors on the main thread.
  */
 class EventSinkWrapper(@JvmField val delegate: Any?) {
     fun success(event: Any?) = send(event) { it.b(event) }
@@ -24,6 +26,10 @@ class EventSinkWrapper(@JvmField val delegate: Any?) {
     private fun send(value: Any?, envelope: (J4.u_2) -> java.nio.ByteBuffer?) {
         when (delegate) {
             is MessageChannel -> delegate.send(value, null)
+            is ComponentHolder -> if ((delegate.second as AtomicReference<*>).get() === this) {
+                val channel = delegate.third as J4.i_2
+                channel.messenger.send(channel.b, envelope(channel.c), null)
+            }
         }
     }
 }
