@@ -1,16 +1,21 @@
-// Stand-in for the Flutter engine's binary messenger: delivers in process to the handler of a channel.
+// Stand-in for the Flutter engine's binary messenger: two in-process ends, the platform's and the Dart side's.
 package binarymessaging
 
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 
-/** Delivers each message to the handler registered under exactly that channel name. */
-open class Messenger {
+/** One end of the channel: what it sends reaches the handlers registered on its [peer], and back. */
+open class Messenger private constructor(peer: Messenger?) {
+    constructor() : this(null)
+
     private val handlers = ConcurrentHashMap<String, J4.d_2>()
 
-    /** With no handler on the channel the reply gets null. */
+    /** The other end: the Dart side of the platform's messenger. */
+    val peer: Messenger = peer ?: Messenger(this)
+
+    /** Delivers to the peer's handler of exactly that channel name; with none the reply gets null. */
     fun send(channel: String, message: ByteBuffer?, reply: B4.g_2?) {
-        val handler = handlers[channel]
+        val handler = peer.handlers[channel]
         if (handler == null) reply?.a(null) else handler.g(message, reply ?: B4.g_2 {})
     }
 

@@ -102,7 +102,7 @@ class PlatformRolesTest {
 
     @Test fun adEvents() {
         val channel = J4.q_2(messenger, "ads", U4.AdCodec())
-        messenger.setMessageHandler("ads") { message, _ -> log.add(channel.codec.a(message).b) }
+        messenger.peer.setMessageHandler("ads") { message, _ -> log.add(channel.codec.a(message).b) }
         val ads = ComponentHolder(channel)
         ads.addAd(U4.k_2(), 1)
         assertThrows(IllegalArgumentException::class.java) { ads.addAd(U4.k_2(), 1) }

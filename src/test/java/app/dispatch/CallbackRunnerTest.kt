@@ -85,7 +85,7 @@ class CallbackRunnerTest {
     @Test
     fun eventSinkErrorReachesHandler() {
         val channel = MessageChannel(Messenger(), "events/demo", J4.u_2.a, null, 2)
-        channel.L { message, _ -> value = message }
+        MessageChannel(channel.messenger!!.peer, channel.name, channel.codec, null, 2).L { message, _ -> value = message }
         CallbackRunner(EventSinkWrapper(EventSinkWrapper(channel)), "E1", "boom" as Any?, 42, 3).run()
         assertEquals(listOf("E1", "boom", 42), value)
     }
@@ -113,7 +113,7 @@ class CallbackRunnerTest {
         val registrar = ProxyRegistrar(messenger)
         val api = WebViewClientApi(registrar)
         val channels = listOf("onReceivedRequestErrorCompat", "onReceivedHttpError", "onFormResubmission", "onReceivedSslError", "onReceivedRequestError")
-            .map { MessageChannel(messenger, CHANNEL_PREFIX + it, registrar.codec(), null, 2) }
+            .map { MessageChannel(messenger.peer, CHANNEL_PREFIX + it, registrar.codec(), null, 2) }
         channels.forEach { channel -> channel.L { message, reply -> value = channel.name to message; reply.reply(listOf<Any?>()) } }
         val view = WebView(context)
         val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> null }
