@@ -59,7 +59,7 @@ open class u_2 {
             is Int -> { out.writeByte(3); out.writeInt(value) }
             is Long -> { out.writeByte(4); out.writeLong(value) }
             is Number -> { out.writeByte(5); out.writeDouble(value.toDouble()) }
-            is String -> { out.writeByte(6); writeValue(out, value.toByteArray()) }
+            is String -> value.toByteArray().let { out.writeByte(6); out.writeInt(it.size); out.write(it) }
             is ByteArray -> { out.writeByte(7); out.writeInt(value.size); out.write(value) }
             is List<*> -> { out.writeByte(8); out.writeInt(value.size); value.forEach { writeValue(out, it) } }
             is Map<*, *> -> {
@@ -80,7 +80,7 @@ open class u_2 {
         3 -> buffer.int
         4 -> buffer.long
         5 -> buffer.double
-        6 -> String(readValue(buffer) as ByteArray, Charsets.UTF_8)
+        6 -> String(ByteArray(buffer.int).also { buffer.get(it) }, Charsets.UTF_8)
         7 -> ByteArray(buffer.int).also { buffer.get(it) }
         8 -> List(buffer.int) { readValue(buffer) }
         9 -> LinkedHashMap<Any?, Any?>().also { map -> repeat(buffer.int) { map[readValue(buffer)] = readValue(buffer) } }

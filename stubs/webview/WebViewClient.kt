@@ -44,13 +44,13 @@ class ReplyHandler(@JvmField val callback: ReplyCallback, @JvmField val kind: In
         route(callback, CHANNEL_PREFIX + if (kind == 19) "onReceivedRequestErrorCompat" else "onReceivedRequestError", value)
 }
 
-/** Gives platform objects ids; its codec sends null, booleans, numbers, strings (as bytes) and lists as values, others as ids. */
+/** Gives platform objects ids; its codec sends null, booleans, numbers, strings and lists as values, others as ids. */
 class ProxyRegistrar(@JvmField val messenger: Messenger) {
     private val ids = IdentityHashMap<Any, Long>()
 
     private val codec = object : J4.u_2() {
         override fun writeValue(out: DataOutputStream, value: Any?) {
-            if (value == null || value is Boolean || value is Number || value is String || value is ByteArray || value is List<*>) {
+            if (value == null || value is Boolean || value is Number || value is String || value is List<*>) {
                 super.writeValue(out, value)
             } else {
                 out.writeByte(128)
