@@ -2,7 +2,6 @@
 package androidx.work.impl
 
 import android.database.Cursor
-import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteDatabase
 
 class WorkDatabase_Impl(@JvmField val db: SQLiteDatabase = SQLiteDatabase.create(null)) {
@@ -19,8 +18,5 @@ class WorkDatabase_Impl(@JvmField val db: SQLiteDatabase = SQLiteDatabase.create
 
     fun f() = db.endTransaction()
 
-    fun g(query: z0.j_2): Cursor = db.rawQueryWithFactory({ _, driver, table, statement ->
-        query.args.forEachIndexed { i, v -> if (v == null) statement.bindNull(i + 1) else statement.bindString(i + 1, v) }
-        SQLiteCursor(driver, table, statement)
-    }, query.sql, null, "")
+    fun g(query: z0.j_2): Cursor = m3.Query(db, query.sql).F(*query.args).p0()
 }
