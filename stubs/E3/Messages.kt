@@ -1,4 +1,4 @@
-// Stand-in wire messages of documents and writes, hand-written in the protobuf wire format, and the ordered path encoding.
+// The document store's wire messages of documents and writes, hand-written on protobuf-javalite in the real wire format, and the ordered path encoding.
 package E3
 
 import com.google.firebase.Timestamp

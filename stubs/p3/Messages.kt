@@ -1,4 +1,4 @@
-// Stand-in wire messages of the remote document cache, hand-written in the protobuf wire format.
+// The remote document cache's wire messages, hand-written on protobuf-javalite in the real wire format.
 package p3
 
 import E3.WireMessage
