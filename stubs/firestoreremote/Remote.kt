@@ -20,9 +20,12 @@ class DocumentServer {
         received.add(request)
         val aggregationQuery = request.structuredAggregationQuery!!
         val query = aggregationQuery.structuredQuery!!
-        val docs = documents[request.parent to query.collectionId].orEmpty().take(query.limit ?: Int.MAX_VALUE)
+        val ordered = documents[request.parent to query.collectionId].orEmpty()
+            .filter { doc -> query.order.all { valueAt(doc, it) != null } }
+            .sortedWith { a, b -> query.order.firstNotNullOfOrNull { compare(valueAt(a, it), valueAt(b, it)).takeIf { c -> c != 0 } } ?: 0 }
+        val docs = ordered.take(query.limit ?: Int.MAX_VALUE)
         return aggregationQuery.aggregations.associate { aggregation ->
-            val numbers = docs.mapNotNull { it[(aggregation.sum ?: aggregation.avg)?.field?.fieldPath] as? Number }
+            val numbers = docs.mapNotNull { valueAt(it, (aggregation.sum ?: aggregation.avg)?.field?.fieldPath) as? Number }
             aggregation.alias to when {
                 aggregation.count != null -> docs.size.toLong()
                 aggregation.sum == null && numbers.isEmpty() -> null
@@ -32,6 +35,14 @@ class DocumentServer {
             }
         }
     }
+
+    /** The value at a dotted field path, followed through nested maps. */
+    private fun valueAt(doc: Map<String, Any?>, path: String?): Any? =
+        path?.split('.')?.fold<String, Any?>(doc) { value, name -> (value as? Map<*, *>)?.get(name) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun compare(a: Any?, b: Any?): Int =
+        if (a is Number && b is Number) a.toDouble().compareTo(b.toDouble()) else compareValues(a as? Comparable<Any>, b as? Comparable<Any>)
 }
 
 /** A call on the server's channel, carrying its headers. */
