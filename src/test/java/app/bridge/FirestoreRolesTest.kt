@@ -28,7 +28,7 @@ class FirestoreRolesTest {
     private fun time(s: Long, n: Int = 0) = n3.o_2(Timestamp(s, n))
     private fun found(s: String) = n3.k_2.found(key(s), time(10), n3.ObjectValue(mapOf("name" to "a", "n" to 2L, "x" to null)))
     private fun keys(m: Map<*, *>) = m.keys.map { it.toString() }.toSet()
-    private fun count(sql: String) = DatabaseUtils.longForQuery(db.database, sql, null)
+    private fun firstLong(sql: String, vararg args: String) = DatabaseUtils.longForQuery(db.database, sql, arrayOf(*args))
     private fun fails(prefix: String, block: () -> Unit) =
         assertTrue(assertThrows(IllegalStateException::class.java) { block() }.message!!.startsWith(prefix))
 
@@ -43,7 +43,7 @@ class FirestoreRolesTest {
         assertEquals(o3.d_2(3, set(m1)), alice.m(key(m1)))
         save(alice, 4, m1)
         assertEquals(4, alice.m(key(m1))!!.a)
-        assertEquals(1L, count("SELECT COUNT(*) FROM document_overlays"))
+        assertEquals(1L, firstLong("SELECT COUNT(*) FROM document_overlays"))
         save(alice, 5, "rooms/r1/messages/m2")
         save(overlays("bob"), 4, m1)
         alice.i(4)
@@ -54,7 +54,7 @@ class FirestoreRolesTest {
         val nobody = overlays(null)
         val broken = linkedMapOf<Any?, Any?>(key("a/1") to set("a/1"), key("a/2") to null)
         assertEquals("null value for key: a/2", assertThrows(NullPointerException::class.java) { nobody.l(6, broken) }.message)
-        assertEquals(1L, count("SELECT COUNT(*) FROM document_overlays WHERE uid = ''"))
+        assertEquals(1L, firstLong("SELECT COUNT(*) FROM document_overlays WHERE uid = ?", ""))
     }
 
     @Test
@@ -73,7 +73,7 @@ class FirestoreRolesTest {
         assertEquals(many.toSet(), keys(alice.h(TreeSet(many.map { key(it) }))))
 
         fails("getOverlays() requires natural order") { alice.h(TreeSet<n3.h>(reverseOrder()).apply { addAll(wanted) }) }
-        db.database.execSQL("UPDATE document_overlays SET overlay_mutation = ? WHERE document_id = 'u1'", arrayOf(byteArrayOf(10, 127)))
+        db.database.execSQL("UPDATE document_overlays SET overlay_mutation = ? WHERE document_id = ?", arrayOf(byteArrayOf(10, 127), "u1"))
         fails("Overlay failed to parse: ") { alice.m(key("users/u1")) }
     }
 
@@ -104,7 +104,7 @@ class FirestoreRolesTest {
         assertEquals(doc.copy(readTime = time(100, 5)), cache.u(key("rooms/r1")))
         val all = cache.d(listOf("rooms/r2", "rooms/r3", "rooms/r9").map { key(it) })
         assertEquals(listOf(gone.copy(readTime = time(101)), unknown.copy(readTime = time(102)), n3.k_2.g(key("rooms/r9"))), all.values.sortedBy { it.toString() })
-        assertEquals(2L, count("SELECT path_length FROM remote_documents WHERE read_time_nanos = 5"))
+        assertEquals(2L, firstLong("SELECT path_length FROM remote_documents WHERE read_time_nanos = ?", "5"))
         assertEquals(listOf(n3.m_2.c), index.n("rooms"))
         assertTrue(cache.d(emptyList()).isEmpty())
 
@@ -113,7 +113,8 @@ class FirestoreRolesTest {
         val many = (0 until 2000).map { key("bulk/$it") }
         many.forEach { cache.n(found(it.toString()), time(1)) }
         cache.e(ArrayList(many))
-        assertEquals(3L, count("SELECT COUNT(*) FROM remote_documents"))
+        m3.H_2(db.database)
+        assertEquals(3L, firstLong("SELECT COUNT(*) FROM remote_documents"))
         assertEquals(n3.k_2.h(many[7], n3.o_2.c), index.removed!!.documents[many[7]])
         assertEquals(2000, index.removed!!.documents.size)
 

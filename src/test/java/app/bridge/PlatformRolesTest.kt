@@ -90,14 +90,16 @@ class PlatformRolesTest {
 
     @Test fun combine() {
         val flow = P5.h { collector, _ -> listOf(1, 2, 3).forEach(collector::emit) }
-        val state = object : P5.c0_2 {
-            override val value = 10
+        fun state(start: Int) = object : P5.c0_2 {
+            override val value = start
             override fun collect(collector: P5.i_2, continuation: s5.d_2) = collector.emit(value)
         }
         val continuation = s5.d_2 { null }
-        assertSame(o5.l_2.a, ComponentHolder(flow, state, B5.q_2 { a, b, _ -> a as Int + b as Int }).collect(log::add, continuation))
+        val sum = B5.q_2 { a, b, _ -> a as Int + b as Int }
+        assertSame(o5.l_2.a, ComponentHolder(flow, state(10), sum).collect(log::add, continuation))
         ComponentHolder(flow, f0.e_2(), Y4.K_2(), 7).collect(log::add, continuation)
-        assertEquals(listOf(11, 12, 13, 1, 2, 3), log)
+        ComponentHolder(state(10), state(20), sum).collect(log::add, continuation)
+        assertEquals(listOf(11, 12, 13, 1, 2, 3, 30), log)
     }
 
     @Test fun adEvents() {
@@ -207,7 +209,7 @@ class PlatformRolesTest {
         assertTrue(keys.findByKey(byteArrayOf(1, 2)) === log && keys.findByKey(byteArrayOf(3)).isEmpty())
         val material = I1.h(0, D2.a_2(ByteArray(16)))
         fun build(variant: q2.j_2?, id: Int?, size: Int = 16) = ComponentHolder(variant?.let { q2.n_2(size, it) }, material, id, 0).build()
-        listOf(build(q2.j_2.h, null), build(q2.j_2.g, 1), build(q2.j_2.f, 1))
+        assertEquals(List(3) { q2.m_2::class.java }, listOf(build(q2.j_2.h, null), build(q2.j_2.g, 1), build(q2.j_2.f, 1)).map { it.javaClass })
         for (run in listOf({ build(q2.j_2.h, null, 32) }, { build(q2.j_2.g, null) }, { build(q2.j_2.h, 1) }, { build(null, null) })) {
             assertThrows(GeneralSecurityException::class.java) { run() }
         }

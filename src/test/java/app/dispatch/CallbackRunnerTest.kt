@@ -3,6 +3,7 @@ package app.dispatch
 import android.app.Activity
 import android.net.Uri
 import android.net.http.*
+import android.os.Looper
 import android.os.Message
 import android.webkit.*
 import android.widget.*
@@ -34,6 +35,7 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 import pluginsupport.ResultCallback
 import webkitcompat.ResourceErrorCompat
 import webview.*
@@ -86,7 +88,8 @@ class CallbackRunnerTest {
     fun eventSinkErrorReachesHandler() {
         val channel = MessageChannel(Messenger(), "events/demo", J4.u_2.a, null, 2)
         MessageChannel(channel.messenger!!.peer, channel.name, channel.codec, null, 2).L { message, _ -> value = message }
-        CallbackRunner(EventSinkWrapper(EventSinkWrapper(channel)), "E1", "boom" as Any?, 42, 3).run()
+        EventSinkWrapper(EventSinkWrapper(channel)).error("E1", "boom", 42)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("E1", "boom", 42), value)
     }
 
@@ -139,6 +142,11 @@ class CallbackRunnerTest {
         val result = aggregate(CoreQuery("", "scores"), CountSpec(), SumSpec("n"), CountSpec(), AverageSpec("n")).result
         assertEquals(mapOf("count" to 3L, "sum_n" to 7L, "average_n" to 7.0 / 3), result)
         assertEquals(listOf("aggregate_1", "aggregate_2", "aggregate_3"), server.received[0].structuredAggregationQuery!!.aggregations.map { it.alias })
+
+        server.documents["projects/demo/databases/(default)/documents" to "ranked"] = listOf(mapOf("n" to 10), mapOf("x" to 0), mapOf("n" to 3), mapOf("n" to 5))
+        assertEquals(mapOf("sum_n" to 8L), aggregate(CoreQuery("", "ranked", listOf("n"), 2), SumSpec("n")).result)
+        server.documents["projects/demo/databases/(default)/documents" to "nested"] = listOf(mapOf("s" to mapOf("n" to 2)), mapOf("s" to mapOf("n" to 4)))
+        assertEquals(mapOf("sum_s.n" to 6L, "average_s.n" to 3.0), aggregate(CoreQuery("", "nested"), SumSpec("s.n"), AverageSpec("s.n")).result)
     }
 
     @Test

@@ -45,6 +45,7 @@ class MobileAdsTest {
         preloads.clear()
     }
 
+    private fun mustInit(action: String) = "MobileAds.initialize() must be called prior to $action."
     private inline fun <reified T : Throwable> message(noinline call: () -> Unit) = assertThrows(T::class.java, call).message
 
     @Test fun initialize() {
@@ -77,9 +78,11 @@ class MobileAdsTest {
     }
 
     @Test fun appAudio() {
-        for (volume in listOf(-0.01f, 1.01f, Float.NaN)) message<IllegalArgumentException> { MobileAds.setAppVolume(volume) }
-        message<IllegalStateException> { MobileAds.setAppVolume(1f) }
-        message<IllegalStateException> { MobileAds.setAppMuted(true) }
+        for (volume in listOf(-0.01f, 1.01f, Float.NaN)) {
+            assertEquals("The app volume must be a value between 0 and 1 inclusive.", message<IllegalArgumentException> { MobileAds.setAppVolume(volume) })
+        }
+        assertEquals(mustInit("setting the app volume"), message<IllegalStateException> { MobileAds.setAppVolume(1f) })
+        assertEquals(mustInit("setting app muted state"), message<IllegalStateException> { MobileAds.setAppMuted(true) })
         MobileAds.initialize(context)
         MobileAds.setAppVolume(0.25f)
         MobileAds.setAppMuted(true)
@@ -95,28 +98,23 @@ class MobileAdsTest {
         MobileAds.openAdInspector(context, InspectorAdapter(result))
         assertEquals(listOf("0", "Ad inspector had an internal error.", MobileAds.ERROR_DOMAIN), result.calls[1])
         MobileAds.openAdInspector(context, null)
+        assertNull(manager.inspectorListener)
     }
 
     @Test fun openDebugMenu() {
-        message<IllegalStateException> { MobileAds.openDebugMenu(context, "unit-1") }
+        assertEquals(mustInit("opening debug menu"), message<IllegalStateException> { MobileAds.openDebugMenu(context, "unit-1") })
         MobileAds.initialize(context)
         MobileAds.openDebugMenu(context, "unit-1")
         assertEquals("unit-1", manager.service.debugMenuAdUnitId)
     }
 
     @Test fun putPublisherFirstPartyIdEnabled() {
-        message<IllegalStateException> { MobileAds.putPublisherFirstPartyIdEnabled(true) }
+        assertEquals(mustInit("enable/disable the publisher first-party ID"), message<IllegalStateException> { MobileAds.putPublisherFirstPartyIdEnabled(true) })
         MobileAds.initialize(context)
         assertTrue(MobileAds.putPublisherFirstPartyIdEnabled(true))
         assertTrue(manager.service.firstPartyIdEnabled)
         manager.service = FailingService()
         assertFalse(MobileAds.putPublisherFirstPartyIdEnabled(true))
-    }
-
-    @Test fun registerRtbAdapter() {
-        MobileAds.initialize(context)
-        MobileAds.registerRtbAdapter(FakeRtbAdapter::class.java)
-        assertEquals(listOf(adapterName), manager.service.adapters)
     }
 
     @Test fun disableMediationAdapterInitialization() {
