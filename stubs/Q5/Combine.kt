@@ -12,11 +12,14 @@ class l_2(
     fun run(completion: s5.d_2): Any? {
         val unset = Any()
         val latest = Array(flows.size) { if (flows[it] is P5.c0_2) (flows[it] as P5.c0_2).value else unset }
-        if (latest.none { it === unset }) collector.emit(transform.invoke(latest.copyOf()))
+        fun emitWhenComplete() {
+            if (latest.none { it === unset }) collector.emit(transform.invoke(latest.copyOf()))
+        }
+        emitWhenComplete()
         flows.forEachIndexed { index, flow ->
             if (flow !is P5.c0_2) flow.collect({ value ->
                 latest[index] = value
-                if (latest.none { it === unset }) collector.emit(transform.invoke(latest.copyOf()))
+                emitWhenComplete()
             }, completion)
         }
         return o5.l_2.a
