@@ -29,8 +29,6 @@ import f4.PreloadCounter;
 
 import i4.AdLog;
 
-import io.sentry.InspectorAdapter;
-
 import j5.ObjectWrapper;
 
 import java.util.AbstractMap;
@@ -45,8 +43,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import na.MethodResult;
-
 import o.NavigationCallback;
 import o.CustomTabsSession;
 import o.CustomTabsSessionCallback;
@@ -56,6 +52,7 @@ import q4.PreloadConfiguration;
 
 import r8.Preconditions;
 
+import z3.AdInspectorError;
 import z3.AdServiceProvider;
 import z3.AdFormat;
 import z3.AdInspectorListener;
@@ -187,12 +184,9 @@ public class MobileAds {
         manager.service.zzm(new InspectorCallback());
       } catch (RemoteException e) {
         AdLog.d("Unable to open the ad inspector.");
-        // On failure the listener is told through its result with error code "0" and the ad error
-        // domain. The cast assumes the listener is an InspectorAdapter.
+        // On failure the listener is told with error code 0 and the ad error domain.
         if (listener != null) {
-          InspectorAdapter adapter = (InspectorAdapter) listener;
-          String code = Integer.toString(0);
-          ((MethodResult) adapter.result).error(code, "Ad inspector had an internal error.", "com.google.android.gms.ads");
+          listener.onAdInspectorClosed(new AdInspectorError(0, "Ad inspector had an internal error.", "com.google.android.gms.ads"));
         }
       }
     }
