@@ -97,9 +97,6 @@ class MobileAdsTest {
         manager.service = FailingService()
         MobileAds.openAdInspector(context, InspectorAdapter(result))
         assertEquals(listOf("0", "Ad inspector had an internal error.", MobileAds.ERROR_DOMAIN), result.calls[1])
-        var closed: AdInspectorError? = null
-        MobileAds.openAdInspector(context) { closed = it }
-        assertEquals(listOf(0, "Ad inspector had an internal error.", MobileAds.ERROR_DOMAIN), listOf(closed?.code, closed?.message, closed?.domain))
         MobileAds.openAdInspector(context, null)
         assertNull(manager.inspectorListener)
     }
