@@ -186,7 +186,7 @@ public class MobileAds {
         AdLog.d("Unable to open the ad inspector.");
         // On failure the listener is told with error code 0 and the ad error domain.
         if (listener != null) {
-          listener.onAdInspectorClosed(new AdInspectorError(0, "Ad inspector had an internal error.", "com.google.android.gms.ads"));
+          listener.onAdInspectorClosed(new AdInspectorError(0, "Ad inspector had an internal error.", ERROR_DOMAIN));
         }
       }
     }
