@@ -17,7 +17,7 @@ import z3.RequestConfiguration;
 
 public class AdsManager {
   /** The formats that can be preloaded. */
-  public static final Set<AdFormat> j =
+  public static final Set<AdFormat> PRELOAD_FORMATS =
       EnumSet.of(AdFormat.APP_OPEN_AD, AdFormat.INTERSTITIAL, AdFormat.REWARDED);
   private static final AdsManager INSTANCE = new AdsManager();
 

@@ -1,8 +1,8 @@
-// An ad request; a holds its extras.
+// An ad request with its extras.
 package z3;
 
 import android.os.Bundle;
 
 public class AdRequest {
-  public final Bundle a = new Bundle();
+  public final Bundle extras = new Bundle();
 }

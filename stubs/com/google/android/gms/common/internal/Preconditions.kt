@@ -1,5 +1,7 @@
-// Argument checks of the platform services library.
+// Argument, state and thread checks of the platform services library.
 package com.google.android.gms.common.internal
+
+import android.os.Looper
 
 object Preconditions {
     /** A null or empty string throws IllegalArgumentException with [message]. */
@@ -7,4 +9,13 @@ object Preconditions {
         require(!value.isNullOrEmpty()) { message.toString() }
         return value
     }
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean, message: Any) = require(expression) { message.toString() }
+
+    @JvmStatic
+    fun checkState(expression: Boolean, message: Any) = check(expression) { message.toString() }
+
+    @JvmStatic
+    fun checkMainThread(message: String) = check(Looper.myLooper() == Looper.getMainLooper()) { message }
 }

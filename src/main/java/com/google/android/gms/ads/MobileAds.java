@@ -12,6 +12,7 @@ import com.google.android.gms.ads.internal.client.zzfv;
 import com.google.android.gms.ads.internal.client.zzm;
 import com.google.android.gms.ads.mediation.rtb.RtbAdapter;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzbtv;
 import com.google.android.gms.internal.ads.zzbyu;
@@ -49,8 +50,6 @@ import o.CustomTabsSessionCallback;
 
 import q4.PreloadCallbackListener;
 import q4.PreloadConfiguration;
-
-import r8.Preconditions;
 
 import z3.AdInspectorError;
 import z3.AdServiceProvider;
@@ -102,7 +101,7 @@ public class MobileAds {
     synchronized (manager.lock) {
       // Fails fast when initialize() has not been called, because the version comes from the
       // service.
-      Preconditions.t(manager.service != null,
+      Preconditions.checkState(manager.service != null,
           "MobileAds.initialize() must be called prior to getting version string.");
       try {
         return zzfve.zzc(manager.service.zzf());
@@ -202,7 +201,7 @@ public class MobileAds {
     AdsManager manager = AdsManager.getInstance();
 
     synchronized (manager.lock) {
-      Preconditions.t(manager.service != null, "MobileAds.initialize() must be called prior to opening debug menu.");
+      Preconditions.checkState(manager.service != null, "MobileAds.initialize() must be called prior to opening debug menu.");
       try {
         manager.service.zzn(new ObjectWrapper(context), adUnitId);
       } catch (RemoteException e) {
@@ -221,7 +220,7 @@ public class MobileAds {
     AdsManager manager = AdsManager.getInstance();
 
     synchronized (manager.lock) {
-      Preconditions.t(manager.service != null,
+      Preconditions.checkState(manager.service != null,
           "MobileAds.initialize() must be called prior to enable/disable the publisher first-party ID.");
       try {
         manager.service.zzj(enabled);
@@ -246,7 +245,7 @@ public class MobileAds {
   public static CustomTabsSession registerCustomTabsSession(Context context, NavigationCallback customTabsNavigationCallback, String adUnitId, CustomTabsSessionCallback customTabsCallback) {
     AdsManager.getInstance();
     // Fails unless called on the main thread, before any other work.
-    Preconditions.l("#008 Must be called on the main UI thread.");
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
     zzbyu queryInfoGenerator = zzbtv.zza(context);
     if (queryInfoGenerator == null) {
       AdLog.d("Internal error, query info generator is null.");
@@ -289,7 +288,7 @@ public class MobileAds {
    */
   public static void registerWebView(WebView webview) {
     AdsManager.getInstance();
-    Preconditions.l("#008 Must be called on the main UI thread.");
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
     // A null webview is logged and ignored, without throwing.
     if (webview == null) {
       AdLog.d("The webview to be registered cannot be null.");
@@ -317,7 +316,7 @@ public class MobileAds {
     AdsManager manager = AdsManager.getInstance();
 
     synchronized (manager.lock) {
-      Preconditions.t(manager.service != null, "MobileAds.initialize() must be called prior to setting app muted state.");
+      Preconditions.checkState(manager.service != null, "MobileAds.initialize() must be called prior to setting app muted state.");
       try {
         manager.service.zzp(muted);
       } catch (RemoteException e) {
@@ -336,9 +335,9 @@ public class MobileAds {
     AdsManager manager = AdsManager.getInstance();
     // The range is checked before the lock and before the initialization check, so an out-of-range
     // volume fails even before initialization.
-    Preconditions.j(volume >= 0.0f && volume <= 1.0f, "The app volume must be a value between 0 and 1 inclusive.");
+    Preconditions.checkArgument(volume >= 0.0f && volume <= 1.0f, "The app volume must be a value between 0 and 1 inclusive.");
     synchronized (manager.lock) {
-      Preconditions.t(manager.service != null, "MobileAds.initialize() must be called prior to setting the app volume.");
+      Preconditions.checkState(manager.service != null, "MobileAds.initialize() must be called prior to setting the app volume.");
       try {
         manager.service.zzq(volume);
       } catch (RemoteException e) {
@@ -351,7 +350,7 @@ public class MobileAds {
     AdsManager manager = AdsManager.getInstance();
 
     synchronized (manager.lock) {
-      Preconditions.t(manager.service != null, "MobileAds.initialize() must be called prior to setting the plugin.");
+      Preconditions.checkState(manager.service != null, "MobileAds.initialize() must be called prior to setting the plugin.");
       try {
         manager.service.zzt(pluginName);
       } catch (RemoteException e) {
@@ -368,7 +367,7 @@ public class MobileAds {
   public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
     AdsManager manager = AdsManager.getInstance();
     // Rejects null before taking the lock, so a null configuration never replaces the stored one.
-    Preconditions.j(requestConfiguration != null, "Null passed to setRequestConfiguration.");
+    Preconditions.checkArgument(requestConfiguration != null, "Null passed to setRequestConfiguration.");
 
     synchronized (manager.lock) {
       RequestConfiguration oldConfig = manager.requestConfiguration;
@@ -398,7 +397,7 @@ public class MobileAds {
       List<PreloadConfiguration> preloadConfigurations,
       PreloadCallbackListener callbackListener) {
     AdsManager manager = AdsManager.getInstance();
-    Status resultStatus = Status.g;
+    Status resultStatus = Status.RESULT_SUCCESS;
 
     Set<String> messages = new HashSet<>();
     boolean hasSizeError = false;
@@ -407,7 +406,7 @@ public class MobileAds {
     for (PreloadConfiguration config : preloadConfigurations) {
       // The key joins ad format and ad unit ID with '#', so the same unit used with two formats
       // counts as two distinct entries.
-      String unitFormat = String.format("%s#%s", config.b, config.a);
+      String unitFormat = String.format("%s#%s", config.adFormat, config.adUnitId);
       int count = adUnitToFormat.getOrDefault(unitFormat, 0) + 1;
       adUnitToFormat.put(unitFormat, count);
     }
@@ -426,18 +425,18 @@ public class MobileAds {
     Map<AdFormat, Integer> formatToCounters = new HashMap<>();
 
     for (PreloadConfiguration config : preloadConfigurations) {
-      AdFormat format = config.b;
+      AdFormat format = config.adFormat;
       // Configurations with unsupported formats are reported and skipped, so they add nothing to
       // the per-format totals checked below.
-      if (!AdsManager.j.contains(format)) {
-        messages.add("PreloadConfiguration ad format is not supported:" + String.valueOf(config.b));
+      if (!AdsManager.PRELOAD_FORMATS.contains(format)) {
+        messages.add("PreloadConfiguration ad format is not supported:" + String.valueOf(config.adFormat));
         hasSizeError = true;
         continue;
       }
       // Increments this format's configuration count, starting from the counter's initial value
       // when the format is first seen.
       MapUtil.compute(formatToCounters, format, new PreloadCounter());
-      int bufferSize = config.d;
+      int bufferSize = config.bufferSize;
       // The accepted buffer size range is 0 to 15 inclusive. A size of 0 is allowed here and is
       // later replaced by the per-format default.
       if (bufferSize > 15) {
@@ -496,10 +495,10 @@ public class MobileAds {
       resultStatus = new Status(13, fullMessage, null, null);
     }
 
-    String statusMsg = resultStatus.c == null ? "" : resultStatus.c;
+    String statusMsg = resultStatus.getStatusMessage() == null ? "" : resultStatus.getStatusMessage();
     // Throws with the collected messages when the status is not a success, so no preload request
     // is sent for a list that is partly invalid.
-    Preconditions.j(resultStatus.k(), statusMsg);
+    Preconditions.checkArgument(resultStatus.isSuccess(), statusMsg);
     // Settings are loaded for this context before the per-format values below are read.
     zzbcl.zza(context);
 
@@ -508,15 +507,15 @@ public class MobileAds {
     synchronized (manager.preloadLock) {
       List<zzft> preloadRequests = new ArrayList<>();
       for (PreloadConfiguration config : preloadConfigurations) {
-        zzm adRequest = AdRequestFactory.create(context, config.c.a);
+        zzm adRequest = AdRequestFactory.create(context, config.adRequest.extras);
         // Marks each request as an SDK preload, not an ordinary ad load.
         adRequest.d.putBoolean("is_sdk_preload", true);
 
-        int bufferSize = config.d;
+        int bufferSize = config.bufferSize;
         // A size of 0 or less means no size was given, so the per-format default from settings is
         // used. Formats other than the three listed fall back to 1.
         if (bufferSize <= 0) {
-          switch (config.b) {
+          switch (config.adFormat) {
             case APP_OPEN_AD:
               bufferSize = ((Integer) AdConfig.DEFAULT.settings.zza(zzbcl.zzE)).intValue();
               break;
@@ -533,7 +532,7 @@ public class MobileAds {
         }
 
         int maxFill;
-        switch (config.b) {
+        switch (config.adFormat) {
           case APP_OPEN_AD:
             maxFill = ((Integer) AdConfig.DEFAULT.settings.zza(zzbcl.zzB)).intValue();
             break;
@@ -552,7 +551,7 @@ public class MobileAds {
         int minFill = Math.max(Math.min(maxFill, 15), 1);
 
         int threshold;
-        switch (config.b) {
+        switch (config.adFormat) {
           case APP_OPEN_AD:
             threshold = ((Integer) AdConfig.DEFAULT.settings.zza(zzbcl.zzH)).intValue();
             break;
@@ -574,7 +573,7 @@ public class MobileAds {
         // and threshold 2 gives 5, and requested 1 gives 2. A requested size never drops below the
         // threshold.
         int finalBufferSize = Math.max(Math.min(bufferSize, minFill), boundedThreshold);
-        preloadRequests.add(new zzft(config.a, config.b.formatId, adRequest, finalBufferSize));
+        preloadRequests.add(new zzft(config.adUnitId, config.adFormat.formatId, adRequest, finalBufferSize));
       }
       try {
         AdServiceProvider.getService(context).zzi(preloadRequests, new PreloadCallback(manager));

@@ -147,14 +147,14 @@ class MobileAdsTest {
     }
 
     @Test fun startPreload() {
-        val request = AdRequest().apply { a.putString("key", "value") }
+        val request = AdRequest().apply { extras.putString("key", "value") }
         MobileAds.startPreload(context, listOf(PreloadConfiguration("u1", INTERSTITIAL, request, 0),
             PreloadConfiguration("u1", REWARDED, null, 15), PreloadConfiguration("u3", APP_OPEN_AD, null, 3)), null)
         val batch = preloads.single()
         assertEquals(listOf("u1", 1, 2, "u1", 2, 15, "u3", 0, 3), batch.flatMap { listOf(it.adUnitId, it.formatId, it.bufferSize) })
         assertTrue(batch.all { it.request.d.getBoolean("is_sdk_preload") })
         assertEquals("value", batch[0].request.d.getString("key"))
-        assertFalse(request.a.containsKey("is_sdk_preload"))
+        assertFalse(request.extras.containsKey("is_sdk_preload"))
     }
 
     @Test fun startPreloadRefuses() {
