@@ -32,17 +32,19 @@ open class FieldOp {
     @JvmField var field: FieldRef? = null
 
     fun setField(value: FieldRef) = apply { field = value }
-
-    fun build() = this
 }
 
 class SumOp : FieldOp() {
+    fun build() = this
+
     companion object {
         fun newBuilder() = SumOp()
     }
 }
 
 class AvgOp : FieldOp() {
+    fun build() = this
+
     companion object {
         fun newBuilder() = AvgOp()
     }

@@ -1,8 +1,8 @@
 // Stand-in for the document store's server and transport: an in-process server that answers aggregation queries.
 package firestoreremote
 
-import androidx.appcompat.widget.u1_2
 import com.google.android.gms.common.api.internal.F_2
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import firestorecore.CoreTarget
 import firestoreproto.AggregationRequest
@@ -50,8 +50,11 @@ class RpcCall(@JvmField val server: DocumentServer, @JvmField val headers: F_2) 
     fun run(request: AggregationRequest) = server.runAggregation(request)
 }
 
+/** An RPC client's call holder: the task of the server channel, and the queue that calls start on. */
+class CallHolder(@JvmField val channelTask: Task<Any?>, @JvmField val queue: WorkQueue)
+
 class RpcClient(server: DocumentServer) {
-    @JvmField val callHolder = u1_2(Tasks.forResult(server), WorkQueue())
+    @JvmField val callHolder = CallHolder(Tasks.forResult(server), WorkQueue())
     @JvmField val asyncQueue = WorkQueue()
 }
 

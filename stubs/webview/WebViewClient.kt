@@ -8,7 +8,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import binarymessaging.Messenger
-import collections.Lists
 import J4.ChannelError
 import java.io.DataOutputStream
 import java.nio.ByteBuffer
@@ -81,6 +80,6 @@ class WebViewClientApi(@JvmField val registrar: ProxyRegistrar) {
     private fun send(method: String, client: Any, view: WebView, a: Any, b: Any, callback: ReplyCallback) {
         val name = CHANNEL_PREFIX + method
         MessageChannel(registrar.messenger, name, registrar.codec(), null, 2)
-            .send(Lists.of(client, view, a, b)) { route(callback, name, it) }
+            .send(listOf(client, view, a, b)) { route(callback, name, it) }
     }
 }

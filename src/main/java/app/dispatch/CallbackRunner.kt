@@ -14,11 +14,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.ImageView
 
-import androidx.appcompat.widget.u1_2
-
 import binarymessaging.Messenger
-
-import collections.Lists
 
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -94,9 +90,8 @@ import firestoreproto.FirestoreHelpers
 import firestoreproto.QueryTarget
 import firestoreproto.SumOp
 
+import firestoreremote.CallHolder
 import firestoreremote.RpcClient
-
-import firestoreutil.WorkQueue
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
@@ -191,12 +186,12 @@ class CallbackRunner(
             // Some initialization needs a Looper on this thread; prepare throws if the thread
             // already has one, which is harmless here.
             Looper.prepare()
-          } catch (unused: java.lang.Exception) {
+          } catch (e: Exception) {
             // Ignored when the thread cannot be given a new looper.
           }
           authDomain = options.authDomain
-        } catch (e2: java.lang.Exception) {
-          taskCompletionSource.setException(e2)
+        } catch (e: Exception) {
+          taskCompletionSource.setException(e)
           return
         }
         val appName = third as String?
@@ -220,7 +215,7 @@ class CallbackRunner(
           )
           // Tasks.await rethrows a failure of the inner task, which then lands in the catch below.
           taskCompletionSource.setResult(Tasks.await(initSource.task) as InitializeResponse?)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
           taskCompletionSource.setException(e)
         }
       }
@@ -272,108 +267,108 @@ class CallbackRunner(
         // The same ReplyCallback kind is used by every compat-client branch, 5 through 8.
         val reply = ReplyCallback(3)
         val service = target as CompatWebViewClient
-        val bridge = service.api
+        val api = service.api
         val webView = first as WebView
         val request = second as WebResourceRequest
         val error = third as ResourceErrorCompat?
-        val bridgeCompat = bridge.registrar
-        val codec = bridgeCompat.codec()
+        val registrar = api.registrar
+        val codec = registrar.codec()
         // Messages go over a named channel, so the channel string must match the Dart side
         // exactly.
         val basicMessageChannel = MessageChannel(
-          bridgeCompat.messenger as Messenger?,
+          registrar.messenger as Messenger?,
           "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat",
           codec,
           null,
           2
         )
-        val arguments = Lists.of(service, webView, request, error)
+        val arguments = listOf(service, webView, request, error)
         basicMessageChannel.send(arguments, ReplyHandler(reply, 19))
       }
 
       6 -> {
-        val webViewClientApi = target as CompatWebViewClient
-        val webViewApi = first as WebView
-        val resourceRequestApi = second as WebResourceRequest
-        val resourceResponseApi = third as WebResourceResponse
+        val client = target as CompatWebViewClient
+        val webView = first as WebView
+        val request = second as WebResourceRequest
+        val response = third as WebResourceResponse
         val reply = ReplyCallback(3)
-        webViewClientApi.api.onReceivedHttpError(
-          webViewClientApi,
-          webViewApi,
-          resourceRequestApi,
-          resourceResponseApi,
+        client.api.onReceivedHttpError(
+          client,
+          webView,
+          request,
+          response,
           reply
         )
       }
 
       7 -> {
         val secondMessage = third as Message
-        val webViewClientFlutterApi = target as CompatWebViewClient
-        val webViewApi2= first as WebView
+        val client = target as CompatWebViewClient
+        val webView = first as WebView
         val firstMessage = second as Message
-        val reply= ReplyCallback(3)
-        webViewClientFlutterApi.api.onFormResubmission(webViewClientFlutterApi, webViewApi2, firstMessage, secondMessage, reply)
+        val reply = ReplyCallback(3)
+        client.api.onFormResubmission(client, webView, firstMessage, secondMessage, reply)
       }
 
       8 -> {
-        val webViewClientFlutterApi2 = target as CompatWebViewClient
-        val webViewApi3 = first as WebView
+        val client = target as CompatWebViewClient
+        val webView = first as WebView
         val handler = second as SslErrorHandler
-        val reply3 = ReplyCallback(3)
-        webViewClientFlutterApi2.api.onReceivedSslError(
-          webViewClientFlutterApi2,
-          webViewApi3,
+        val reply = ReplyCallback(3)
+        client.api.onReceivedSslError(
+          client,
+          webView,
           handler,
           third as SslError,
-          reply3
+          reply
         )
       }
 
       9 -> {
         // The platform client branches, 9 through 12, share a reply kind that differs from the
         // compat branches.
-        val reply5 = ReplyCallback(4)
+        val reply = ReplyCallback(4)
         val service = target as PlatformWebViewClient
         service.api.onFormResubmission(
           service,
           first as WebView,
           second as Message,
           third as Message,
-          reply5
+          reply
         )
       }
 
       10 -> {
-        val reply6 = ReplyCallback(4)
+        val reply = ReplyCallback(4)
         val service = target as PlatformWebViewClient
-        service.api.onReceivedSslError(service, first as WebView, second as SslErrorHandler, third as SslError, reply6)
+        service.api.onReceivedSslError(service, first as WebView, second as SslErrorHandler, third as SslError, reply)
       }
 
       11 -> {
-        val reply7 = ReplyCallback(4)
+        val reply = ReplyCallback(4)
         val service = target as PlatformWebViewClient
-        val bridge = service.api
+        val api = service.api
         val webView = first as WebView
         val request = second as WebResourceRequest
         val error = third as WebResourceError
-        val bridgeCompat2 = bridge.registrar
-        val codec = bridgeCompat2.codec()
+        val registrar = api.registrar
+        val codec = registrar.codec()
         MessageChannel(
-          bridgeCompat2.messenger as Messenger?,
+          registrar.messenger as Messenger?,
           "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
           codec,
           null,
           2
         ).send(
-          Lists.of(service, webView, request, error),
-          ReplyHandler(reply7, 20)
+          listOf(service, webView, request, error),
+          ReplyHandler(reply, 20)
         )
       }
 
       12 -> {
-        val reply8 = ReplyCallback(4)
+        val reply = ReplyCallback(4)
         val service = target as PlatformWebViewClient
-        service.api.onReceivedHttpError(service, first as WebView, second as WebResourceRequest, third as WebResourceResponse, reply8)
+        service.api.onReceivedHttpError(service, first as WebView, second as WebResourceRequest, third as WebResourceResponse, reply)
       }
 
       13 -> {
@@ -499,7 +494,7 @@ class CallbackRunner(
                 val aggregationBuilder = Aggregation.newBuilder()
                 val fieldBuilder = FieldRef.newBuilder()
                 fieldBuilder.setFieldPath(next.getFieldPath())
-                val fieldReference = fieldBuilder.build() as FieldRef
+                val fieldReference = fieldBuilder.build()
 
                 // Count needs no field; sum and average use the field reference built above.
                 if (next is CountSpec) {
@@ -507,11 +502,11 @@ class CallbackRunner(
                 } else if (next is SumSpec) {
                   val sumBuilder = SumOp.newBuilder()
                   sumBuilder.setField(fieldReference)
-                  aggregationBuilder.setSum(sumBuilder.build() as SumOp)
+                  aggregationBuilder.setSum(sumBuilder.build())
                 } else if (next is AverageSpec) {
                   val avgBuilder = AvgOp.newBuilder()
                   avgBuilder.setField(fieldReference)
-                  aggregationBuilder.setAvg(avgBuilder.build() as AvgOp)
+                  aggregationBuilder.setAvg(avgBuilder.build())
                 } else {
                   // Any other spec subtype aborts the whole request instead of being silently
                   // dropped.
@@ -521,12 +516,12 @@ class CallbackRunner(
                 map[alias] = key
                 aggregationBuilder.setAlias(alias)
                 aliasIndex++
-                val aggregation = aggregationBuilder.build() as Aggregation
+                val aggregation = aggregationBuilder.build()
                 aggregations.add(aggregation)
               }
             }
             queryBuilder.addAllAggregations(aggregations)
-            val aggregationQuery = queryBuilder.build() as AggregationQuery
+            val aggregationQuery = queryBuilder.build()
 
             // Create a call to run the aggregate query on the server
             val requestBuilder = AggregationRequest.newBuilder()
@@ -534,14 +529,14 @@ class CallbackRunner(
             requestBuilder.setStructuredAggregationQuery(aggregationQuery)
             val service: RpcClient = datastore.rpcClient
             val headers: F_2 = FirestoreHelpers.newHeaders()
-            val request: AggregationRequest = requestBuilder.build() as AggregationRequest
+            val request: AggregationRequest = requestBuilder.build()
             val responseSource = TaskCompletionSource<Any?>()
-            val callHolder: u1_2 = service.callHolder
+            val callHolder: CallHolder = service.callHolder
             // The call waits for the holder's pending task before running, so requests are not
             // sent until that earlier step finishes.
             val callTask =
-              (callHolder.b as Task<Any?>).continueWithTask(
-                (callHolder.c as WorkQueue).executor, CallContinuation(14, callHolder, headers)
+              callHolder.channelTask.continueWithTask(
+                callHolder.queue.executor, CallContinuation(14, callHolder, headers)
               )
             // The response source is completed by the listener once the RPC finishes, on the
             // service's async queue.
