@@ -1,4 +1,4 @@
-// Platform channel handlers (J4.h streams, J4.o_2 method calls) and the method channel J4.q_2.
+// Platform channel handlers (J4.h streams, J4.MethodCallHandler method calls) and the method channel J4.q_2.
 package J4
 
 interface h {
@@ -6,7 +6,7 @@ interface h {
     fun d()
 }
 
-fun interface o_2 {
+fun interface MethodCallHandler {
     fun onMethodCall(methodCall: n_2, result: p_2)
 }
 

@@ -1,4 +1,4 @@
-// The platform channels' message codec (J4.u_2), method call (J4.n_2), binary handler (J4.d_2) and result (J4.p_2).
+// The platform channels' message codec (J4.u_2), method call (J4.n_2), binary handler (J4.BinaryMessageHandler) and result (J4.p_2).
 package J4
 
 import java.io.ByteArrayOutputStream
@@ -7,8 +7,8 @@ import java.nio.ByteBuffer
 
 typealias p_2 = na.MethodResult
 
-fun interface d_2 {
-    fun g(param: ByteBuffer?, reply: B4.g_2)
+fun interface BinaryMessageHandler {
+    fun onMessage(message: ByteBuffer?, reply: B4.g_2)
 }
 
 /** A method call: its name and arguments. */

@@ -22,7 +22,7 @@ class l_2(
                 emitWhenComplete()
             }, completion)
         }
-        return o5.l_2.a
+        return Unit
     }
 }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 open class Messenger private constructor(peer: Messenger?) {
     constructor() : this(null)
 
-    private val handlers = ConcurrentHashMap<String, J4.d_2>()
+    private val handlers = ConcurrentHashMap<String, J4.BinaryMessageHandler>()
 
     /** The other end: the Dart side of the platform's messenger. */
     val peer: Messenger = peer ?: Messenger(this)
@@ -16,10 +16,10 @@ open class Messenger private constructor(peer: Messenger?) {
     /** Delivers to the peer's handler of exactly that channel name; with none the reply gets null. */
     fun send(channel: String, message: ByteBuffer?, reply: B4.g_2?) {
         val handler = peer.handlers[channel]
-        if (handler == null) reply?.a(null) else handler.g(message, reply ?: B4.g_2 {})
+        if (handler == null) reply?.a(null) else handler.onMessage(message, reply ?: B4.g_2 {})
     }
 
-    fun setMessageHandler(channel: String, handler: J4.d_2?) {
+    fun setMessageHandler(channel: String, handler: J4.BinaryMessageHandler?) {
         if (handler == null) handlers.remove(channel) else handlers[channel] = handler
     }
 }

@@ -10,66 +10,66 @@ import java.util.TreeSet
 import java.util.function.Consumer
 
 /** The index backfill scheduler. */
-interface N_2 {
+interface Scheduler {
     fun start()
 
     fun stop()
 }
 
 /** The document overlay cache. */
-interface a_2 {
-    fun a(sinceBatchId: Int, count: Int, collectionGroup: String): HashMap<Any?, Any?>
+interface DocumentOverlayCache {
+    fun getOverlays(sinceBatchId: Int, count: Int, collectionGroup: String): HashMap<Any?, Any?>
 
-    fun b(collection: n3.m_2, sinceBatchId: Int): HashMap<Any?, Any?>
+    fun getOverlays(collection: n3.m_2, sinceBatchId: Int): HashMap<Any?, Any?>
 
-    fun h(keys: TreeSet<n3.h>): HashMap<Any?, Any?>
+    fun getOverlays(keys: TreeSet<n3.h>): HashMap<Any?, Any?>
 
-    fun i(largestBatchId: Int)
+    fun removeOverlaysForBatchId(largestBatchId: Int)
 
-    fun l(largestBatchId: Int, overlays: HashMap<*, *>)
+    fun saveOverlays(largestBatchId: Int, overlays: HashMap<*, *>)
 
-    fun m(key: n3.h): o3.d_2?
+    fun getOverlay(key: n3.h): o3.d_2?
 }
 
 /** The remote document cache. */
-interface x_2 {
-    fun c(indexManager: d_2)
+interface RemoteDocumentCache {
+    fun setIndexManager(indexManager: d_2)
 
-    fun d(keySet: Iterable<n3.h>): HashMap<Any?, Any?>
+    fun getAll(keySet: Iterable<n3.h>): HashMap<Any?, Any?>
 
-    fun e(keys: ArrayList<n3.h>)
+    fun removeAll(keys: ArrayList<n3.h>)
 
-    fun n(document: n3.k_2, readTime: n3.o_2)
+    fun add(document: n3.k_2, readTime: n3.o_2)
 
-    fun o(collectionId: String, query: n3.b_2, limit: Int): Map<Any?, Any?>
+    fun getAll(collectionId: String, offset: n3.b_2, limit: Int): Map<Any?, Any?>
 
-    fun t(query: k3.t_2, mr: n3.b_2, queryNames: Set<*>, limitsHitCount: Z0.r_2?): HashMap<Any?, Any?>
+    fun getDocumentsMatchingQuery(query: k3.t_2, offset: n3.b_2, queryNames: Set<*>, limitsHitCount: Z0.r_2?): HashMap<Any?, Any?>
 
-    fun u(key: n3.h): n3.k_2?
+    fun get(key: n3.h): n3.k_2?
 }
 
 /** The database; creating it creates the schema. */
-class H_2(@JvmField val database: SQLiteDatabase) {
+class SQLitePersistence(@JvmField val database: SQLiteDatabase) {
     init {
         database.execSQL("CREATE TABLE IF NOT EXISTS remote_documents (path TEXT PRIMARY KEY, path_length INTEGER, read_time_seconds INTEGER, read_time_nanos INTEGER, contents BLOB)")
         database.execSQL("CREATE TABLE IF NOT EXISTS document_overlays (uid TEXT, collection_path TEXT, document_id TEXT, collection_group TEXT, largest_batch_id INTEGER, overlay_mutation BLOB, PRIMARY KEY (uid, collection_path, document_id))")
     }
 
-    fun o0(sql: String) = Query(database, sql)
+    fun query(sql: String) = Query(database, sql)
 
-    fun n0(sql: String, args: Array<out Any?>) = database.execSQL(sql, args)
+    fun execute(sql: String, args: Array<out Any?>) = database.execSQL(sql, args)
 }
 
 /** A query whose arguments are bound by type. */
 class Query(private val database: SQLiteDatabase, private val sql: String) {
     private var args: Array<out Any?> = emptyArray()
 
-    fun F(vararg args: Any?): Query {
+    fun binding(vararg args: Any?): Query {
         this.args = args
         return this
     }
 
-    fun p0(): Cursor = database.rawQueryWithFactory({ _, driver, table, query ->
+    fun cursor(): Cursor = database.rawQueryWithFactory({ _, driver, table, query ->
         args.forEachIndexed { i, value ->
             when (value) {
                 null -> query.bindNull(i + 1)
@@ -83,9 +83,9 @@ class Query(private val database: SQLiteDatabase, private val sql: String) {
     }, sql, null, "")
 
     /** Feeds each row to [consumer]; returns the row count. */
-    fun R(consumer: Consumer<Cursor>): Int {
+    fun forEach(consumer: Consumer<Cursor>): Int {
         var rows = 0
-        p0().use {
+        cursor().use {
             while (it.moveToNext()) {
                 consumer.accept(it)
                 rows++

@@ -26,7 +26,7 @@ class MessageChannel(
     /** Registers [handler] for [name]: it gets each decoded message, and its reply is encoded back. */
     fun L(handler: MessageHandler?) {
         messenger!!.setMessageHandler(name, handler?.let { h ->
-            J4.d_2 { message, reply -> h.onMessage(codec.decodeMessage(message)) { reply.a(codec.encodeMessage(it)) } }
+            J4.BinaryMessageHandler { message, reply -> h.onMessage(codec.decodeMessage(message)) { reply.a(codec.encodeMessage(it)) } }
         })
     }
 }

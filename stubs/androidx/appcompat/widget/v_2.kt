@@ -20,7 +20,7 @@ class v_2() {
     @JvmField
     var f_4: Any? = null
 
-    constructor(database: m3.H_2, head: String, fixed: List<*>, values: List<*>, tail: String) : this() {
+    constructor(database: m3.SQLitePersistence, head: String, fixed: List<*>, values: List<*>, tail: String) : this() {
         b = database
         c = head
         e = fixed
@@ -37,6 +37,6 @@ class v_2() {
             chunk.add(values.next())
         }
         a++
-        return (b as m3.H_2).o0(c + r3.r_2.h("?", chunk.size, ", ") + d).F(*(fixed + chunk).toTypedArray())
+        return (b as m3.SQLitePersistence).query(c + r3.r_2.h("?", chunk.size, ", ") + d).binding(*(fixed + chunk).toTypedArray())
     }
 }

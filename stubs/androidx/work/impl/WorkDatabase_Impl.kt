@@ -18,5 +18,5 @@ class WorkDatabase_Impl(@JvmField val db: SQLiteDatabase = SQLiteDatabase.create
 
     fun f() = db.endTransaction()
 
-    fun g(query: z0.j_2): Cursor = m3.Query(db, query.sql).F(*query.args).p0()
+    fun g(query: z0.j_2): Cursor = m3.Query(db, query.sql).binding(*query.args).cursor()
 }

@@ -55,10 +55,11 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.xmlpull.v1.XmlPullParserException
 
 // The meaning of first, second and third depends on kind.
-class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4.o_2 {
+class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2, m3.Scheduler, m3.DocumentOverlayCache, m3.RemoteDocumentCache, J4.MethodCallHandler {
 
     @JvmField
     var kind: Int = 0
@@ -110,7 +111,6 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                 config.o = null
                 config.p = null
                 config.q = true
-                config.r = null
                 config.r = z1_2()
                 val options = H1_2(config)
                 options.p = EnumMap<H2_2, Any?>(H2_2::class.java)
@@ -147,14 +147,12 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                 tracker.a.put(H2_2.REPORTED_ID, null)
                 tracker.a.put(H2_2.DEVICE_PROPERTIES, null)
                 tracker.a.put(H2_2.SESSION_ID, null)
-                tracker.a = tracker.a
                 tracker.b = AtomicBoolean(false)
                 trackers.add(tracker)
                 holder.b = D1(manager)
                 registry.c = holder
                 first = registry
                 val coreQueue = z1_2(y1_2.a(v1_2.CORE), false)
-                coreQueue.k = null
                 coreQueue.k = PriorityQueue(4, E.e_2(6))
                 coreQueue.l = r0_2()
                 third = coreQueue
@@ -180,7 +178,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         this.third = defaultCreationExtras
     }
 
-    constructor(database: m3.H_2, serializer: j1.e_2, user: i3.f_2) {
+    constructor(database: m3.SQLitePersistence, serializer: j1.e_2, user: i3.f_2) {
         this.kind = 21
         this.first = database
         this.second = serializer
@@ -342,7 +340,6 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                 t.printStackTrace(PrintWriter(writer))
                 text = builder.append(writer.toString()).toString()
             }
-            System.currentTimeMillis()
             (first as C.v_2).d(1, second as String?, text)
         }
     }
@@ -358,12 +355,12 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         }
     }
 
-    fun dispatchSemanticsAction2(id: Int, action: io.flutter.view.d_2) {
+    fun dispatchSemanticsAction(id: Int, action: io.flutter.view.d_2) {
         (second as FlutterJNI).dispatchSemanticsAction(id, action)
     }
 
-    fun dispatchSemanticsActionWithArgs(id: Int, action: io.flutter.view.d_2, dispatchSemanticsActionWithArgs: Serializable) {
-        (second as FlutterJNI).dispatchSemanticsAction(id, action, dispatchSemanticsActionWithArgs)
+    fun dispatchSemanticsAction(id: Int, action: io.flutter.view.d_2, args: Serializable) {
+        (second as FlutterJNI).dispatchSemanticsAction(id, action, args)
     }
 
     /**
@@ -371,7 +368,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
      */
     @Synchronized
     fun ensureInitialized() {
-        if ((second as k3.m_2?) == null) {
+        if (second == null) {
             second = (first as h3.B_2).apply(third as r3.f_2?) as k3.m_2
         }
     }
@@ -383,7 +380,6 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         exception.printStackTrace(pw)
         val stackTrace = sw.toString()
         val logMessage = "$msg\n$stackTrace"
-        System.currentTimeMillis()
         (first as C.v_2).d(4, second as String?, logMessage)
     }
 
@@ -518,7 +514,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             return null
         }
         // The TypedValue is kept in third and reused across calls.
-        if ((third as TypedValue?) == null) {
+        if (third == null) {
             third = TypedValue()
         }
         val value = third as TypedValue
@@ -722,7 +718,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         return if (tag != null) rh.f(tag, " - ", format) else format
     }
 
-    override fun a(
+    override fun getOverlays(
         sinceBatchId: Int,
         count: Int,
         collectionGroup: String
@@ -735,11 +731,11 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
 
         val query = "SELECT overlay_mutation, largest_batch_id, collection_path, document_id  FROM document_overlays WHERE uid = ? AND collection_group = ? AND largest_batch_id > ? ORDER BY largest_batch_id, collection_path, document_id LIMIT ?"
 
-        val firstResults = (first as m3.H_2).o0(query)
+        val firstResults = (first as m3.SQLitePersistence).query(query)
 
-        firstResults.F(third as String, collectionGroup, sinceBatchId, count)
+        firstResults.binding(third as String, collectionGroup, sinceBatchId, count)
         val firstListener = m3.y_2(this, latestBatchId, latestDocId, latestPath, backgroundExecutor, result)
-        firstResults.R(firstListener)
+        firstResults.forEach(firstListener)
 
         // No row was read, so there is no last batch id or path to continue from.
         if (latestDocId[0] == null) {
@@ -750,11 +746,11 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         // Process remaining documents with the largest batch ID
         val remainingQuery = "SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_group = ? AND (collection_path > ? OR (collection_path = ? AND document_id > ?)) AND largest_batch_id = ?"
 
-        val remainingResults = (first as m3.H_2).o0(remainingQuery)
+        val remainingResults = (first as m3.SQLitePersistence).query(remainingQuery)
         // The continuation query resumes after the last row of the first page, taking only rows
         // with the same largest_batch_id so that a batch is never split across calls.
-        remainingResults.F(third as String, collectionGroup, latestPath[0], latestPath[0], latestDocId[0], latestBatchId[0])
-        val cursor = remainingResults.p0()
+        remainingResults.binding(third as String, collectionGroup, latestPath[0], latestPath[0], latestDocId[0], latestBatchId[0])
+        val cursor = remainingResults.cursor()
         cursor.use {
             while (it.moveToNext()) {
                 readOverlayRow(backgroundExecutor, result, it)
@@ -800,16 +796,16 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         return measure.i
     }
 
-    override fun b(
+    override fun getOverlays(
         collection: n3.m_2,
         sinceBatchId: Int
     ): HashMap<Any?, Any?> {
         val result = HashMap<Any?, Any?>()
         val backgroundExecutor = r3.g_2()
-        val rawQuery = (first as m3.H_2).o0("SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND largest_batch_id > ?")
+        val rawQuery = (first as m3.SQLitePersistence).query("SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND largest_batch_id > ?")
         val path = E3.d0.k(collection)
-        rawQuery.F(third as String, path, sinceBatchId)
-        rawQuery.p0().use { cursor ->
+        rawQuery.binding(third as String, path, sinceBatchId)
+        rawQuery.cursor().use { cursor ->
             while (cursor.moveToNext()) {
                 readOverlayRow(
                     backgroundExecutor,
@@ -823,7 +819,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         return result
     }
 
-    override fun c(indexManager: m3.d_2) {
+    override fun setIndexManager(indexManager: m3.d_2) {
         third = indexManager
     }
 
@@ -835,7 +831,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
     }
 
     override fun collect(collector: P5.i_2, continuation: s5.d_2): Any? {
-        val unit = o5.l_2.a
+        val unit = Unit
         when (this.kind) {
             4 -> {
                 val flows = arrayOf<P5.h>(first as P5.h, second as P5.c0_2)
@@ -843,7 +839,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                 val block = Q5.l_2(flows, transform, collector, null)
                 val coroutine = Q5.n_2(continuation, continuation.getContext())
                 var collected: Any? = a.a_2.r0(coroutine, coroutine, block)
-                val suspended = t5.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (collected !== suspended) {
                     collected = unit
                 }
@@ -852,12 +848,12 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             else -> {
                 val emit = P5.f_2(collector, second as f0.e_2, third as Y4.K_2)
                 val collected: Any? = (first as P5.h).collect(emit, continuation)
-                return if (collected === t5.a_2.COROUTINE_SUSPENDED) collected else unit
+                return if (collected === COROUTINE_SUSPENDED) collected else unit
             }
         }
     }
 
-    override fun d(keySet: Iterable<n3.h>): HashMap<Any?, Any?> {
+    override fun getAll(keySet: Iterable<n3.h>): HashMap<Any?, Any?> {
         val results = HashMap<Any?, Any?>()
 
         val args = ArrayList<Any?>()
@@ -866,10 +862,10 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             results[key] = n3.k_2.g(key)
         }
 
-        val rawQuery = first as m3.H_2
+        val database = first as m3.SQLitePersistence
         val query = androidx.appcompat.widget.v_2()
         query.a = 0
-        query.b = rawQuery
+        query.b = database
         query.c = "SELECT contents, read_time_seconds, read_time_nanos FROM remote_documents WHERE path IN ("
         query.e = Collections.emptyList<Any>()
         query.d = ") ORDER BY path"
@@ -877,7 +873,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
 
         val backgroundExecutor = r3.g_2()
         while ((query.f_4 as Iterator<*>).hasNext()) {
-            query.t().p0().use { cursor ->
+            query.t().cursor().use { cursor ->
                 while (cursor.moveToNext()) {
                     readDocumentRow(
                         backgroundExecutor,
@@ -893,15 +889,15 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         return results
     }
 
-    fun sendAdLoaded(adId: Int, reponse: ResponseInfo?) {
+    fun sendAdLoaded(adId: Int, response: ResponseInfo?) {
         val ad = HashMap<Any?, Any?>()
         androidx.fragment.app.c0_2.q(adId, ad, "adId", "eventName", "onAdLoaded")
-        ad["responseInfo"] = if (reponse == null) null else U4.j_2(reponse)
+        ad["responseInfo"] = if (response == null) null else U4.j_2(response)
 
         sendEvent(ad)
     }
 
-    override fun e(keys: ArrayList<n3.h>) {
+    override fun removeAll(keys: ArrayList<n3.h>) {
         if (keys.isEmpty()) {
             return
         }
@@ -931,7 +927,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
 
             val bindings = rows.toTypedArray()
             val statement = "DELETE FROM remote_documents WHERE path IN (" + r3.r_2.h("?", bindings.size, ", ") + ")"
-            (first as m3.H_2).n0(statement, bindings)
+            (first as m3.SQLitePersistence).execute(statement, bindings)
         }
         (third as m3.d_2).h(removedKeysPairMap)
     }
@@ -951,10 +947,10 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         sendEvent(ad)
     }
 
-    override fun g(param: ByteBuffer?, reply: B4.g_2) {
-        val codecRegistry_ = third as J4.i_2
+    override fun onMessage(message: ByteBuffer?, reply: B4.g_2) {
+        val channel = third as J4.i_2
 
-        val methodCall: J4.n_2 = codecRegistry_.c.a(param)
+        val methodCall: J4.n_2 = channel.c.a(message)
         val isListen = methodCall.a == "listen"
         val activeSink = second as AtomicReference<Any?>
         val streamHandler = first as J4.h
@@ -969,7 +965,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                     streamHandler.d()
                 } catch (e: RuntimeException) {
                     Log.e(
-                        "EventChannel#" + codecRegistry_.b,
+                        "EventChannel#" + channel.b,
                         "Failed to close existing event stream",
                         e
                     )
@@ -977,25 +973,25 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             }
             try {
                 streamHandler.b(methodCall.b, eventSink)
-                reply.a(codecRegistry_.c.b(null))
+                reply.a(channel.c.b(null))
             } catch (e: RuntimeException) {
                 // When opening fails the sink is cleared so a later cancel reports no active
                 // stream.
                 activeSink.set(null)
-                Log.e("EventChannel#" + codecRegistry_.b, "Failed to open event stream", e)
-                reply.a(codecRegistry_.c.f("error", e.message, null))
+                Log.e("EventChannel#" + channel.b, "Failed to open event stream", e)
+                reply.a(channel.c.f("error", e.message, null))
             }
         } else if (methodCall.a == "cancel") {
             if (activeSink.getAndSet(null) != null) {
                 try {
                     streamHandler.d()
-                    reply.a(codecRegistry_.c.b(null))
+                    reply.a(channel.c.b(null))
                 } catch (e: RuntimeException) {
-                    Log.e("EventChannel#" + codecRegistry_.b, "Failed to close event stream", e)
-                    reply.a(codecRegistry_.c.f("error", e.message, null))
+                    Log.e("EventChannel#" + channel.b, "Failed to close event stream", e)
+                    reply.a(channel.c.f("error", e.message, null))
                 }
             } else {
-                reply.a(codecRegistry_.c.f("error", "No active stream to cancel", null))
+                reply.a(channel.c.f("error", "No active stream to cancel", null))
             }
         } else {
             // Unknown methods get a null reply.
@@ -1027,7 +1023,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         }
     }
 
-    override fun h(keys: TreeSet<n3.h>): HashMap<Any?, Any?> {
+    override fun getOverlays(keys: TreeSet<n3.h>): HashMap<Any?, Any?> {
         // Keys must be in natural order so that keys of the same collection are adjacent and can
         // be grouped into one IN query per collection.
         o5.i_2.k(keys.comparator() == null, "getOverlays() requires natural order")
@@ -1076,13 +1072,13 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         localExecutor.execute(Q4.f_2(this, rawMutation, largestBatchId, results, 2))
     }
 
-    override fun i(largestBatchId: Int) {
+    override fun removeOverlaysForBatchId(largestBatchId: Int) {
         val uid = third as String
 
         val statement = "DELETE FROM document_overlays WHERE uid = ? AND largest_batch_id = ?"
 
         val parameters = arrayOf<Any?>(uid, largestBatchId)
-        (first as m3.H_2).n0(statement, parameters)
+        (first as m3.SQLitePersistence).execute(statement, parameters)
     }
 
     fun readDocumentRow(
@@ -1114,7 +1110,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
 
         val args = Arrays.asList<Any?>(third as String?, E3.d0.k(collectionPath))
         val t = androidx.appcompat.widget.v_2(
-            first as m3.H_2,
+            first as m3.SQLitePersistence,
             "SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND document_id IN (",
             args,
             ids,
@@ -1122,7 +1118,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         )
 
         while ((t.f_4 as Iterator<*>).hasNext()) {
-            t.t().p0().use { cursor ->
+            t.t().cursor().use { cursor ->
                 while (cursor.moveToNext()) {
                     readOverlayRow(
                         reader,
@@ -1154,7 +1150,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         (second as TypedArray).recycle()
     }
 
-    override fun l(largestBatchId: Int, overlays: HashMap<*, *>) {
+    override fun saveOverlays(largestBatchId: Int, overlays: HashMap<*, *>) {
         val i = overlays.entries.iterator()
 
         while (i.hasNext()) {
@@ -1169,8 +1165,6 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             val collectionGroup = key.b.h(key.b.b.size - 2)
             val path = E3.d0.k(key.b.m() as n3.m_2)
             val documentId = key.b.g()
-            val largestBa: Int = largestBatchId
-
             val serializedMutation = ((second as j1.e_2).c as q3.p_2).i(mutation).toByteArray()
 
             val uid = third as String
@@ -1178,8 +1172,8 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                     "(uid, collection_group, collection_path, document_id, largest_batch_id," +
                     " overlay_mutation) VALUES (?, ?, ?, ?, ?, ?)"
 
-            val parameters = arrayOf<Any?>(uid, collectionGroup, path, documentId, largestBa, serializedMutation)
-            (first as m3.H_2).n0(statement, parameters)
+            val parameters = arrayOf<Any?>(uid, collectionGroup, path, documentId, largestBatchId, serializedMutation)
+            (first as m3.SQLitePersistence).execute(statement, parameters)
         }
     }
 
@@ -1203,12 +1197,12 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         }
     }
 
-    override fun m(key: n3.h): o3.d_2? {
+    override fun getOverlay(key: n3.h): o3.d_2? {
         val path = E3.d0.k(key.b.m() as n3.m_2)
         val documentId = key.b.g()
-        val rawQuery = (first as m3.H_2).o0("SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND document_id = ?")
-        rawQuery.F(third as String, path, documentId)
-        return rawQuery.p0().use {
+        val rawQuery = (first as m3.SQLitePersistence).query("SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND document_id = ?")
+        rawQuery.binding(third as String, path, documentId)
+        return rawQuery.cursor().use {
             if (!it.moveToFirst()) {
                 null
             } else {
@@ -1282,10 +1276,10 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         val backgroundExecutor = r3.g_2()
         val results: HashMap<Any?, Any?> = HashMap()
 
-        val t = (first as m3.H_2).o0(queryText.toString())
-        t.F(*queryParams)
+        val query = (first as m3.SQLitePersistence).query(queryText.toString())
+        query.binding(*queryParams)
 
-        t.p0().use { cursor ->
+        query.cursor().use { cursor ->
             while (cursor.moveToNext()) {
                 readDocumentRow(
                     backgroundExecutor,
@@ -1305,10 +1299,10 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         return results
     }
 
-    override fun n(document: n3.k_2, readTime: n3.o_2) {
+    override fun add(document: n3.k_2, readTime: n3.o_2) {
         // A zero read time is refused because document reads compare against it as a lower bound.
         o5.i_2.k(readTime != n3.o_2.c, "Cannot add document to the RemoteDocumentCache with a read time of zero")
-        val b_ = p3.c_2.k()
+        val builder = p3.c_2.k()
         val serializer = (second as j1.e_2).c as q3.p_2
         val documentKey = document.a
 
@@ -1317,14 +1311,14 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             fNoDocument.a(serializer.h(documentKey))
             fNoDocument.c(q3.p_2.l(document.c.b))
 
-            b_.d(fNoDocument.build() as p3.f_2)
+            builder.d(fNoDocument.build() as p3.f_2)
         } else if (document.d()) {
             val foundDocument = E3.G_2.g()
             foundDocument.c(serializer.h(documentKey))
             foundDocument.a(document.e.c().s().fieldsMap)
             foundDocument.d(q3.p_2.l(document.c.b))
 
-            b_.a(foundDocument.build() as E3.G_2)
+            builder.a(foundDocument.build() as E3.G_2)
         } else {
             if (!u.e_2.b(document.b, 4)) {
                 o5.i_2.c("Cannot encode invalid document %s", document)
@@ -1334,13 +1328,13 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
             unknownDocument.a(serializer.h(documentKey))
             unknownDocument.c(q3.p_2.l(document.c.b))
 
-            b_.e(unknownDocument.build() as p3.m_2)
+            builder.e(unknownDocument.build() as p3.m_2)
         }
 
         // Read-time comparisons use seconds then nanos, so both are stored as separate columns.
-        b_.c(u.e_2.b(document.f, 2))
+        builder.c(u.e_2.b(document.f, 2))
 
-        val value : MessageLite = b_.build() as p3.c_2
+        val value : MessageLite = builder.build() as p3.c_2
 
         val path = E3.d0.k(documentKey.b)
         val pathCount = documentKey.b.b.size
@@ -1353,7 +1347,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
 
         val parameters = arrayOf<Any?>(path, pathCount, readTimeSeconds, readTimeNanos, contents)
 
-        (first as m3.H_2).n0(statement, parameters)
+        (first as m3.SQLitePersistence).execute(statement, parameters)
 
         (third as m3.d_2).a(documentKey.e())
     }
@@ -1363,7 +1357,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         first = Collections.unmodifiableList(ArrayList(addresses))
     }
 
-    override fun o(collectionId: String, query: n3.b_2, limit: Int): Map<Any?, Any?> {
+    override fun getAll(collectionId: String, offset: n3.b_2, limit: Int): Map<Any?, Any?> {
         val parentPaths = (third as m3.d_2).n(collectionId)
         val collectionPaths = ArrayList<n3.m_2>(parentPaths.size)
         for (parentPath in parentPaths as List<n3.m_2>) {
@@ -1373,31 +1367,31 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         if (collectionPaths.isEmpty()) {
             return Collections.emptyMap()
         }
-        val SQLITE_MAX_VARIABLE_NUMBER: Int = 9 * 100
+        val SQLITE_MAX_VARIABLE_NUMBER: Int = 900
 
         // Split queries into batches if necessary to avoid hitting SQLite limits
         val totalVariablesPerParentPath = 9 // 9 variables per collection path
         // Under 900 bound values one UNION query is enough; with 100 paths that would be 900
         // values plus the limit, so this branch is taken only up to 99 paths.
         if (collectionPaths.size * totalVariablesPerParentPath < SQLITE_MAX_VARIABLE_NUMBER) {
-            return queryRemoteDocuments(collectionPaths, query, limit, null, null)
+            return queryRemoteDocuments(collectionPaths, offset, limit, null, null)
         }
 
         // 900 / 9 = 100 collection paths per batch.
-        val subLimit2 : Int = SQLITE_MAX_VARIABLE_NUMBER / 9
+        val pathsPerBatch: Int = SQLITE_MAX_VARIABLE_NUMBER / totalVariablesPerParentPath
 
         var i = 0
 
         var results = HashMap<Any?, Any?>()
         while (i < collectionPaths.size) {
             // Create a sublist view of `collectionPaths`
-            val subCollectionPathList = collectionPaths.subList(i, Math.min(collectionPaths.size, i + subLimit2))
+            val subCollectionPathList = collectionPaths.subList(i, Math.min(collectionPaths.size, i + pathsPerBatch))
 
-            val subResults = queryRemoteDocuments(subCollectionPathList, query, limit, null, null)
+            val subResults = queryRemoteDocuments(subCollectionPathList, offset, limit, null, null)
 
             results.putAll(subResults); // Combine results from this batch
 
-            i += subLimit2; // Move to the next chunk
+            i += pathsPerBatch; // Move to the next chunk
         }
 
         // Post-processing
@@ -1440,7 +1434,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
     ) {
         if (methodCall.a == "getDeviceInfo") {
 
-            val data = java.util.HashMap<String, Any?>()
+            val data = HashMap<String, Any?>()
 
             data.put("board", Build.BOARD)
 
@@ -1536,7 +1530,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
 
             data.put("totalDiskSize", statFs.totalBytes)
 
-            val version = java.util.HashMap<String, Any?>()
+            val version = HashMap<String, Any?>()
 
             val sdkInt = Build.VERSION.SDK_INT
             version.put("baseOS", Build.VERSION.BASE_OS)
@@ -1692,7 +1686,7 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         n5.b_2.a.javaClass
     }
 
-    override fun s(
+    override fun nearest(
         comparator: b3.l_2,
         value: b3.q_2,
         forward: Boolean
@@ -1750,20 +1744,18 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
     }
 
     override fun stop() {
-        val s : ComponentHolder? = (first as ComponentHolder?)
-
-        s?.shutdown()
+        (first as ComponentHolder?)?.shutdown()
     }
 
-    override fun t(
+    override fun getDocumentsMatchingQuery(
         query: k3.t_2,
-        mr: n3.b_2,
+        offset: n3.b_2,
         queryNames: Set<*>,
         limitsHitCount : Z0.r_2?
     ): HashMap<Any?, Any?> {
         return queryRemoteDocuments(
             Collections.singletonList(query.f),
-            mr,
+            offset,
             Integer.MAX_VALUE,
             B3.a_2(
                 12, query, queryNames
@@ -1794,13 +1786,12 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
         }
     }
 
-    override fun u(key: n3.h): n3.k_2? {
-        return d(Collections.singletonList(key)).get(key) as n3.k_2?
+    override fun get(key: n3.h): n3.k_2? {
+        return getAll(Collections.singletonList(key)).get(key) as n3.k_2?
     }
 
     fun logInfo(message: String) {
         val msg = formatMessage(message)
-        System.currentTimeMillis()
         (first as C.v_2).d(3, second as String?, msg)
     }
 
@@ -1875,10 +1866,10 @@ class ComponentHolder : J4.d_2, P5.h, Z2.b_2, f5.u_2, m3.N_2, m3.a_2, m3.x_2, J4
                 val variant = parameters.e
                 // Variants with a prefix need an ID requirement in third and the no-prefix variant
                 // must have none; a mismatch fails either way.
-                if (variant !== noPrefix && (third as Int?) == null) {
+                if (variant !== noPrefix && third == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
                 }
-                if (variant === noPrefix && (third as Int?) != null) {
+                if (variant === noPrefix && third != null) {
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
                 if (variant === noPrefix) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FirestoreRolesTest {
-    private val db = m3.H_2(SQLiteDatabase.create(null))
+    private val db = m3.SQLitePersistence(SQLiteDatabase.create(null))
     private val ser = j1.e_2(q3.p_2("projects/p/databases/d"), 0)
     private val none = n3.b_2(n3.o_2.c, n3.h(n3.m_2.c))
 
@@ -24,7 +24,7 @@ class FirestoreRolesTest {
     private fun key(s: String) = n3.h(path(s))
     private fun set(s: String) = o3.h(key(s), mapOf("text" to "hi"))
     private fun overlays(uid: String?) = ComponentHolder(db, ser, i3.f_2(uid))
-    private fun save(cache: ComponentHolder, batch: Int, vararg paths: String) = cache.l(batch, HashMap(paths.associate { key(it) to set(it) }))
+    private fun save(cache: ComponentHolder, batch: Int, vararg paths: String) = cache.saveOverlays(batch, HashMap(paths.associate { key(it) to set(it) }))
     private fun time(s: Long, n: Int = 0) = n3.o_2(Timestamp(s, n))
     private fun found(s: String) = n3.k_2.found(key(s), time(10), n3.ObjectValue(mapOf("name" to "a", "n" to 2L, "x" to null)))
     private fun keys(m: Map<*, *>) = m.keys.map { it.toString() }.toSet()
@@ -40,20 +40,20 @@ class FirestoreRolesTest {
         val alice = overlays("alice")
         val m1 = "rooms/r1/messages/m1"
         save(alice, 3, m1)
-        assertEquals(o3.d_2(3, set(m1)), alice.m(key(m1)))
+        assertEquals(o3.d_2(3, set(m1)), alice.getOverlay(key(m1)))
         save(alice, 4, m1)
-        assertEquals(4, alice.m(key(m1))!!.a)
+        assertEquals(4, alice.getOverlay(key(m1))!!.a)
         assertEquals(1L, firstLong("SELECT COUNT(*) FROM document_overlays"))
         save(alice, 5, "rooms/r1/messages/m2")
         save(overlays("bob"), 4, m1)
-        alice.i(4)
-        assertNull(alice.m(key(m1)))
-        assertEquals(5, alice.m(key("rooms/r1/messages/m2"))!!.a)
-        assertEquals(4, overlays("bob").m(key(m1))!!.a)
+        alice.removeOverlaysForBatchId(4)
+        assertNull(alice.getOverlay(key(m1)))
+        assertEquals(5, alice.getOverlay(key("rooms/r1/messages/m2"))!!.a)
+        assertEquals(4, overlays("bob").getOverlay(key(m1))!!.a)
 
         val nobody = overlays(null)
         val broken = linkedMapOf<Any?, Any?>(key("a/1") to set("a/1"), key("a/2") to null)
-        assertEquals("null value for key: a/2", assertThrows(NullPointerException::class.java) { nobody.l(6, broken) }.message)
+        assertEquals("null value for key: a/2", assertThrows(NullPointerException::class.java) { nobody.saveOverlays(6, broken) }.message)
         assertEquals(1L, firstLong("SELECT COUNT(*) FROM document_overlays WHERE uid = ?", ""))
     }
 
@@ -64,17 +64,17 @@ class FirestoreRolesTest {
         save(alice, 3, "rooms/r1/messages/m1")
         save(alice, 5, "rooms/r1/messages/m2")
         save(alice, 1, "users/u1")
-        assertEquals(setOf("rooms/r1/messages/m2"), keys(alice.b(path("rooms/r1/messages"), 3)))
+        assertEquals(setOf("rooms/r1/messages/m2"), keys(alice.getOverlays(path("rooms/r1/messages"), 3)))
         val wanted = TreeSet(listOf("rooms/r1", "rooms/r1/messages/m1", "rooms/r2", "users/u1").map { key(it) })
-        assertEquals(setOf("rooms/r1", "rooms/r1/messages/m1", "users/u1"), keys(alice.h(wanted)))
-        assertTrue(overlays("bob").h(wanted).isEmpty())
+        assertEquals(setOf("rooms/r1", "rooms/r1/messages/m1", "users/u1"), keys(alice.getOverlays(wanted)))
+        assertTrue(overlays("bob").getOverlays(wanted).isEmpty())
         val many = (0 until 1000).map { "big/$it" }
         save(alice, 7, *many.toTypedArray())
-        assertEquals(many.toSet(), keys(alice.h(TreeSet(many.map { key(it) }))))
+        assertEquals(many.toSet(), keys(alice.getOverlays(TreeSet(many.map { key(it) }))))
 
-        fails("getOverlays() requires natural order") { alice.h(TreeSet<n3.h>(reverseOrder()).apply { addAll(wanted) }) }
+        fails("getOverlays() requires natural order") { alice.getOverlays(TreeSet<n3.h>(reverseOrder()).apply { addAll(wanted) }) }
         db.database.execSQL("UPDATE document_overlays SET overlay_mutation = ? WHERE document_id = ?", arrayOf(byteArrayOf(10, 127), "u1"))
-        fails("Overlay failed to parse: ") { alice.m(key("users/u1")) }
+        fails("Overlay failed to parse: ") { alice.getOverlay(key("users/u1")) }
     }
 
     @Test
@@ -84,12 +84,12 @@ class FirestoreRolesTest {
         save(alice, 6, "c/w/messages/q")
         save(alice, 2, "c/w/messages/old")
         save(alice, 9, "c/w/other/q")
-        assertEquals(setOf("a/x/messages/z1", "a/x/messages/z2", "b/y/messages/z3"), keys(alice.a(2, 1, "messages")))
-        assertEquals(setOf("c/w/messages/q"), keys(alice.a(5, 10, "messages")))
-        assertTrue(alice.a(6, 10, "messages").isEmpty())
+        assertEquals(setOf("a/x/messages/z1", "a/x/messages/z2", "b/y/messages/z3"), keys(alice.getOverlays(2, 1, "messages")))
+        assertEquals(setOf("c/w/messages/q"), keys(alice.getOverlays(5, 10, "messages")))
+        assertTrue(alice.getOverlays(6, 10, "messages").isEmpty())
     }
 
-    private fun remote(index: m3.d_2) = ComponentHolder(22, db, ser).also { it.c(index) }
+    private fun remote(index: m3.d_2) = ComponentHolder(22, db, ser).also { it.setIndexManager(index) }
 
     @Test
     fun remoteDocumentsStoreReadAndRemove() {
@@ -98,57 +98,57 @@ class FirestoreRolesTest {
         val doc = found("rooms/r1")
         val gone = n3.k_2.h(key("rooms/r2"), time(11))
         val unknown = n3.k_2.unknown(key("rooms/r3"), time(12)).also { it.f = 2 }
-        cache.n(doc, time(100, 5))
-        cache.n(gone, time(101))
-        cache.n(unknown, time(102))
-        assertEquals(doc.copy(readTime = time(100, 5)), cache.u(key("rooms/r1")))
-        val all = cache.d(listOf("rooms/r2", "rooms/r3", "rooms/r9").map { key(it) })
+        cache.add(doc, time(100, 5))
+        cache.add(gone, time(101))
+        cache.add(unknown, time(102))
+        assertEquals(doc.copy(readTime = time(100, 5)), cache.get(key("rooms/r1")))
+        val all = cache.getAll(listOf("rooms/r2", "rooms/r3", "rooms/r9").map { key(it) })
         assertEquals(listOf(gone.copy(readTime = time(101)), unknown.copy(readTime = time(102)), n3.k_2.g(key("rooms/r9"))), all.values.sortedBy { it.toString() })
         assertEquals(2L, firstLong("SELECT path_length FROM remote_documents WHERE read_time_nanos = ?", "5"))
         assertEquals(listOf(n3.m_2.c), index.n("rooms"))
-        assertTrue(cache.d(emptyList()).isEmpty())
+        assertTrue(cache.getAll(emptyList()).isEmpty())
 
-        cache.e(ArrayList())
+        cache.removeAll(ArrayList())
         assertNull(index.removed)
         val many = (0 until 2000).map { key("bulk/$it") }
-        many.forEach { cache.n(found(it.toString()), time(1)) }
-        cache.e(ArrayList(many))
-        m3.H_2(db.database)
+        many.forEach { cache.add(found(it.toString()), time(1)) }
+        cache.removeAll(ArrayList(many))
+        m3.SQLitePersistence(db.database)
         assertEquals(3L, firstLong("SELECT COUNT(*) FROM remote_documents"))
         assertEquals(n3.k_2.h(many[7], n3.o_2.c), index.removed!!.documents[many[7]])
         assertEquals(2000, index.removed!!.documents.size)
 
-        fails("Cannot add document to the RemoteDocumentCache with a read time of zero") { cache.n(doc, n3.o_2.c) }
-        fails("Cannot encode invalid document ") { cache.n(n3.k_2.g(key("rooms/r5")), time(1)) }
+        fails("Cannot add document to the RemoteDocumentCache with a read time of zero") { cache.add(doc, n3.o_2.c) }
+        fails("Cannot encode invalid document ") { cache.add(n3.k_2.g(key("rooms/r5")), time(1)) }
     }
 
     @Test
     fun remoteDocumentsOfCollectionGroupAfterOffset() {
         val cache = remote(m3.d_2())
         for ((p, t) in listOf("r1/messages/m1" to 10L, "r1/messages/m2" to 20L, "r2/messages/m3" to 30L, "r2/messages/m3/sub/s" to 5L, "r2/messagesX/m4" to 5L)) {
-            cache.n(found("rooms/$p"), time(t))
+            cache.add(found("rooms/$p"), time(t))
         }
         val all = setOf("rooms/r1/messages/m1", "rooms/r1/messages/m2", "rooms/r2/messages/m3")
-        assertEquals(all, keys(cache.o("messages", none, 10)))
-        assertEquals(all - "rooms/r2/messages/m3", keys(cache.o("messages", none, 2)))
-        assertEquals(all - "rooms/r1/messages/m1", keys(cache.o("messages", n3.b_2(time(20), key("rooms/r1/messages/m1")), 10)))
-        assertTrue(cache.o("nothing", none, 10).isEmpty())
-        for (i in 0 until 250) cache.n(found("p/$i/items/d"), time(1000L - i))
-        assertEquals((245 until 250).map { "p/$it/items/d" }.toSet(), keys(cache.o("items", none, 5)))
+        assertEquals(all, keys(cache.getAll("messages", none, 10)))
+        assertEquals(all - "rooms/r2/messages/m3", keys(cache.getAll("messages", none, 2)))
+        assertEquals(all - "rooms/r1/messages/m1", keys(cache.getAll("messages", n3.b_2(time(20), key("rooms/r1/messages/m1")), 10)))
+        assertTrue(cache.getAll("nothing", none, 10).isEmpty())
+        for (i in 0 until 250) cache.add(found("p/$i/items/d"), time(1000L - i))
+        assertEquals((245 until 250).map { "p/$it/items/d" }.toSet(), keys(cache.getAll("items", none, 5)))
     }
 
     @Test
     fun remoteDocumentsOfQueryCollection() {
         val cache = remote(m3.d_2())
-        cache.n(found("rooms/r1"), time(1))
-        cache.n(n3.k_2.h(key("rooms/r2"), time(2)), time(2))
-        cache.n(found("rooms/r1/messages/m1"), time(3))
-        cache.n(found("roomsX/r1"), time(4))
+        cache.add(found("rooms/r1"), time(1))
+        cache.add(n3.k_2.h(key("rooms/r2"), time(2)), time(2))
+        cache.add(found("rooms/r1/messages/m1"), time(3))
+        cache.add(found("roomsX/r1"), time(4))
         val counter = Z0.r_2()
         val query = k3.t_2(path("rooms"))
-        assertEquals(setOf("rooms/r1"), keys(cache.t(query, none, emptySet<Any>(), counter)))
+        assertEquals(setOf("rooms/r1"), keys(cache.getDocumentsMatchingQuery(query, none, emptySet<Any>(), counter)))
         assertEquals(2, counter.b)
-        assertEquals(setOf("rooms/r1", "rooms/r2"), keys(cache.t(query, none, setOf(key("rooms/r2")), null)))
+        assertEquals(setOf("rooms/r1", "rooms/r2"), keys(cache.getDocumentsMatchingQuery(query, none, setOf(key("rooms/r2")), null)))
     }
 
     @Test

@@ -58,7 +58,7 @@ class PlatformRolesTest {
 
     @Test fun accessibility() {
         val jni = FlutterJNI()
-        ComponentHolder(messenger, jni).apply { dispatchSemanticsAction2(7, TAP); dispatchSemanticsActionWithArgs(8, TAP, "x") }
+        ComponentHolder(messenger, jni).apply { dispatchSemanticsAction(7, TAP); dispatchSemanticsAction(8, TAP, "x") }
         assertEquals(listOf(listOf(7, TAP, null), listOf(8, TAP, "x")), jni.actions)
     }
 
@@ -69,7 +69,7 @@ class PlatformRolesTest {
             override fun d() { log.add("closed") }
         })
         for (call in listOf("cancel", "listen a", "listen b", "cancel", "pause", "listen bad", "cancel")) {
-            holder.g(channel.c.encodeMethodCall(J4.n_2(call.substringBefore(' '), call.substringAfter(' ')))) {
+            holder.onMessage(channel.c.encodeMethodCall(J4.n_2(call.substringBefore(' '), call.substringAfter(' ')))) {
                 log.add(if (it == null) "none" else try { channel.c.decodeEnvelope(it) ?: "ok" } catch (e: J4.ChannelError) { e.message })
             }
         }
@@ -96,7 +96,7 @@ class PlatformRolesTest {
         }
         val continuation = s5.d_2 { null }
         val sum = B5.q_2 { a, b, _ -> a as Int + b as Int }
-        assertSame(o5.l_2.a, ComponentHolder(flow, state(10), sum).collect(log::add, continuation))
+        assertSame(Unit, ComponentHolder(flow, state(10), sum).collect(log::add, continuation))
         ComponentHolder(flow, f0.e_2(), Y4.K_2(), 7).collect(log::add, continuation)
         ComponentHolder(state(10), state(20), sum).collect(log::add, continuation)
         assertEquals(listOf(11, 12, 13, 1, 2, 3, 30), log)
@@ -246,7 +246,7 @@ class PlatformRolesTest {
         val comparator = b3.l_2 { a, b -> (a.a as Int).compareTo(b.a as Int) }
         fun finder(store: T2.c_2, index: b3.s_2?) = T2_2(T2.h(), T2.P_2(store)).let { ComponentHolder(it, it, index, 0) }
         val plain = finder(T2.c_2(values = mapOf(T2.h.f to values)), null)
-        assertEquals(values.drop(1), listOf(plain.s(comparator, b3.q_2(6), true), plain.s(comparator, b3.q_2(6), false)))
-        assertNull(finder(T2.c_2(), null).s(comparator, b3.q_2(3), true))
+        assertEquals(values.drop(1), listOf(plain.nearest(comparator, b3.q_2(6), true), plain.nearest(comparator, b3.q_2(6), false)))
+        assertNull(finder(T2.c_2(), null).nearest(comparator, b3.q_2(3), true))
     }
 }

@@ -1,6 +1,0 @@
-// The nearest-candidate lookup.
-package Z2
-
-fun interface b_2 {
-    fun s(comparator: b3.l_2, value: b3.q_2, forward: Boolean): b3.q_2?
-}
