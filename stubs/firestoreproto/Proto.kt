@@ -1,7 +1,7 @@
 // The document store's wire messages (each builder keeps what is set and builds itself) and request helpers.
 package firestoreproto
 
-import com.google.android.gms.common.api.internal.F_2
+import io.grpc.Metadata
 import pluginsupport.ResultCallback
 
 class StructuredQuery(@JvmField val collectionId: String, @JvmField val order: List<String>, @JvmField val limit: Int?)
@@ -102,7 +102,7 @@ class AggregationRequest {
 }
 
 object FirestoreHelpers {
-    fun newHeaders() = F_2()
+    fun newHeaders() = Metadata()
 
     /** Hands [e] to the callback; with none, the error is dropped. */
     fun reportError(callback: ResultCallback?, e: Exception) {

@@ -1,7 +1,6 @@
 // Stand-in for the document store's server and transport: an in-process server that answers aggregation queries.
 package firestoreremote
 
-import com.google.android.gms.common.api.internal.F_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import firestorecore.CoreTarget
@@ -9,6 +8,7 @@ import firestoreproto.AggregationRequest
 import firestoreproto.QueryTarget
 import firestoreproto.StructuredQuery
 import firestoreutil.WorkQueue
+import io.grpc.Metadata
 
 /** Holds documents per (parent, collection id) and keeps each request it is sent. */
 class DocumentServer {
@@ -46,7 +46,7 @@ class DocumentServer {
 }
 
 /** A call on the server's channel, carrying its headers. */
-class RpcCall(@JvmField val server: DocumentServer, @JvmField val headers: F_2) {
+class RpcCall(@JvmField val server: DocumentServer, @JvmField val headers: Metadata) {
     fun run(request: AggregationRequest) = server.runAggregation(request)
 }
 

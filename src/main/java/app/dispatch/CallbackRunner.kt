@@ -28,7 +28,6 @@ import com.applovin.impl.sb
 import com.applovin.impl.sdk.j_2
 import com.applovin.impl.sdk.utils.ImageViewUtils
 import com.applovin.sdk.AppLovinAd
-import com.google.android.gms.common.api.internal.F_2
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -94,6 +93,7 @@ import firestoreremote.CallHolder
 import firestoreremote.RpcClient
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
+import io.grpc.Metadata
 
 import java.io.File
 import java.util.ArrayList
@@ -528,7 +528,7 @@ class CallbackRunner(
             requestBuilder.setParent(queryTarget.getParent())
             requestBuilder.setStructuredAggregationQuery(aggregationQuery)
             val service: RpcClient = datastore.rpcClient
-            val headers: F_2 = FirestoreHelpers.newHeaders()
+            val headers: Metadata = FirestoreHelpers.newHeaders()
             val request: AggregationRequest = requestBuilder.build()
             val responseSource = TaskCompletionSource<Any?>()
             val callHolder: CallHolder = service.callHolder
