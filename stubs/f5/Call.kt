@@ -2,11 +2,15 @@
 package f5
 
 import app.bridge.ComponentHolder
+import io.grpc.Deadline
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor.MethodType
+import io.grpc.Status
 import java.util.concurrent.Executor
 
 interface u_2 {
-    fun k(status: d5.m0_2, rpcProgress: t_2, trailers: d5.b0_2)
-    fun p(headers: d5.b0_2)
+    fun k(status: Status, rpcProgress: t_2, trailers: Metadata)
+    fun p(headers: Metadata)
     fun q()
     fun r(producer: t1.c_2)
 }
@@ -17,9 +21,9 @@ enum class t_2 { PROCESSED }
 class r_2(@JvmField val a: Method, @JvmField val c: Executor, @JvmField val i: Options) {
     @JvmField val j = Stream()
 
-    class Method(@JvmField val c: d5.c0_2)
+    class Method(@JvmField val c: MethodType)
 
-    class Options(@JvmField val a: d5.r_2?)
+    class Options(@JvmField val a: Deadline?)
 
     /** Keeps the insights it is asked to fill. */
     class Stream {
@@ -31,9 +35,9 @@ class r_2(@JvmField val a: Method, @JvmField val c: Executor, @JvmField val i: O
 
     /** What the app hears of the call; a holder's first. */
     interface Listener {
-        fun headers(headers: d5.b0_2)
+        fun headers(headers: Metadata)
         fun message(message: Any?)
-        fun close(status: d5.m0_2, trailers: d5.b0_2)
+        fun close(status: Status, trailers: Metadata)
         fun ready()
     }
 }
@@ -44,11 +48,11 @@ private fun listener(holder: ComponentHolder) = holder.first as r_2.Listener
 class n_2(@JvmField val holder: ComponentHolder, @JvmField val value: Any?) : Runnable {
     override fun run() {
         if (value is t1.c_2) (value.c as Iterable<*>).forEach(listener(holder)::message)
-        else listener(holder).headers(value as d5.b0_2)
+        else listener(holder).headers(value as Metadata)
     }
 }
 
-class o_2(@JvmField val holder: ComponentHolder, @JvmField val status: d5.m0_2, @JvmField val trailers: d5.b0_2) : Runnable {
+class o_2(@JvmField val holder: ComponentHolder, @JvmField val status: Status, @JvmField val trailers: Metadata) : Runnable {
     override fun run() = listener(holder).close(status, trailers)
 }
 

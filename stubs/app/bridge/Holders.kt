@@ -2,7 +2,7 @@
 package app.bridge
 
 /** Addresses, attributes and options of a subchannel. */
-class m0_2(@JvmField val a: List<*>?, @JvmField val b: d5.c_2?, @JvmField val c: Array<Array<Any?>>?)
+class m0_2(@JvmField val a: List<*>?, @JvmField val b: io.grpc.Attributes?, @JvmField val c: Array<Array<Any?>>?)
 
 /** An owner of candidates: c its key, d its parent, p() its index. */
 class T2_2(@JvmField val c: Any?, @JvmField val d: Any?, private val index: b3.s_2? = null) {

@@ -29,6 +29,11 @@ import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
 import com.ironsource.rh
 import io.flutter.embedding.engine.FlutterJNI
+import io.grpc.Attributes
+import io.grpc.Deadline
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor.MethodType
+import io.grpc.Status
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -101,7 +106,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         when (kind) {
             9 -> {
                 first = Collections.emptyList<Any>()
-                second = d5.c_2()
+                second = Attributes.EMPTY
                 third = arrayOf<Array<Any?>>()
             }
             else -> {
@@ -282,7 +287,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
     }
 
     fun createQuery(): m0_2 {
-        return m0_2(first as List<*>?, second as d5.c_2?, third as Array<Array<Any?>>?)
+        return m0_2(first as List<*>?, second as Attributes?, third as Array<Array<Any?>>?)
     }
 
     /**
@@ -307,9 +312,9 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    fun startCall(status: d5.m0_2, trailers: d5.b0_2) {
+    fun startCall(status: Status, trailers: Metadata) {
         val call = third as f5.r_2
-        var deadline: d5.r_2? = call.i.a
+        var deadline: Deadline? = call.i.a
         if (deadline == null) {
             deadline = null
         }
@@ -319,11 +324,11 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
 
         // A CANCELLED status after the deadline has passed is reported as a deadline problem with
         // fresh trailers.
-        if (closeStatus.a == d5.l0_2.CANCELLED && deadline != null && deadline.b()) {
+        if (closeStatus.code == Status.Code.CANCELLED && deadline != null && deadline.isExpired) {
             val insight = I1.h(12)
             call.j.i(insight)
-            closeStatus = d5.m0_2.h.a("ClientCall was cancelled at or after deadline. $insight")
-            closeTrailers = d5.b0_2()
+            closeStatus = Status.DEADLINE_EXCEEDED.withDescription("ClientCall was cancelled at or after deadline. $insight")
+            closeTrailers = Metadata()
         }
 
         n5.b_2.b()
@@ -1130,7 +1135,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    override fun k(status: d5.m0_2, rpcProgress: f5.t_2, trailers: d5.b0_2) {
+    override fun k(status: Status, rpcProgress: f5.t_2, trailers: Metadata) {
         n5.b_2.c()
         try {
             n5.b_2.a()
@@ -1574,7 +1579,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    override fun p(headers: d5.b0_2) {
+    override fun p(headers: Metadata) {
         val callOptions = third as f5.r_2
         n5.b_2.c()
         try {
@@ -1627,10 +1632,10 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
 
     override fun q() {
         val callOptions = third as f5.r_2
-        val methodType = callOptions.a.c as d5.c0_2
+        val methodType = callOptions.a.c as MethodType
 
         // Unary and server-streaming calls have no client stream, so there is nothing to dispatch.
-        if (methodType == d5.c0_2.UNARY || methodType == d5.c0_2.SERVER_STREAMING) {
+        if (methodType == MethodType.UNARY || methodType == MethodType.SERVER_STREAMING) {
             // Nothing to do unless the client streams.
             return
         }

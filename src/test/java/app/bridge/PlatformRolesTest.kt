@@ -9,12 +9,18 @@ import android.util.*
 import androidx.lifecycle.*
 import androidx.work.impl.WorkDatabase_Impl
 import binarymessaging.Messenger
-import d5.l0_2.CANCELLED
 import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.view.d_2.TAP
+import io.grpc.Attributes
+import io.grpc.Deadline
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor.MethodType
+import io.grpc.Status
 import java.io.File
 import java.security.GeneralSecurityException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit.HOURS
+import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +59,7 @@ class PlatformRolesTest {
         args.putOption(d5.M_2(1))
         args.putOption(option)
         val query = args.createQuery()
-        assertEquals(listOf(listOf("a"), listOf(listOf(d5.N_2.c, option))), listOf(query.a, query.c!!.map { it.toList() }))
+        assertEquals(listOf(listOf("a"), Attributes.EMPTY, listOf(listOf(d5.N_2.c, option))), listOf(query.a, query.b, query.c!!.map { it.toList() }))
     }
 
     @Test fun accessibility() {
@@ -166,19 +172,21 @@ class PlatformRolesTest {
 
     @Test fun callListener() {
         val listener = object : f5.r_2.Listener {
-            override fun headers(headers: d5.b0_2) { log.add("headers") }
+            override fun headers(headers: Metadata) { log.add("headers") }
             override fun message(message: Any?) { log.add(message) }
-            override fun close(status: d5.m0_2, trailers: d5.b0_2) { log.add(status.a to status.b) }
+            override fun close(status: Status, trailers: Metadata) { log.add(status.code to status.description) }
             override fun ready() { log.add("ready") }
         }
         val queued = ArrayList<Runnable>()
-        fun call(type: d5.c0_2, deadline: Long) = ComponentHolder(f5.r_2(f5.r_2.Method(type), queued::add, f5.r_2.Options(d5.r_2(deadline))), false, listener, 0)
-        call(d5.c0_2.UNARY, Long.MIN_VALUE).apply { p(d5.b0_2()); q(); r(t1.c_2(listOf("m1", "m2"))); k(d5.m0_2(CANCELLED), f5.t_2.PROCESSED, d5.b0_2()) }
-        call(d5.c0_2.BIDI_STREAMING, Long.MAX_VALUE).apply { q(); k(d5.m0_2(CANCELLED), f5.t_2.PROCESSED, d5.b0_2()) }
+        fun call(type: MethodType, deadline: Deadline) = ComponentHolder(f5.r_2(f5.r_2.Method(type), queued::add, f5.r_2.Options(deadline)), false, listener, 0)
+        call(MethodType.UNARY, Deadline.after(-1, SECONDS)).apply {
+            p(Metadata()); q(); r(t1.c_2(listOf("m1", "m2"))); k(Status.CANCELLED, f5.t_2.PROCESSED, Metadata())
+        }
+        call(MethodType.BIDI_STREAMING, Deadline.after(1, HOURS)).apply { q(); k(Status.CANCELLED, f5.t_2.PROCESSED, Metadata()) }
         assertTrue(log.isEmpty())
         queued.forEach(Runnable::run)
-        assertEquals(listOf("headers", "m1", "m2", d5.l0_2.DEADLINE_EXCEEDED to "ClientCall was cancelled at or after deadline. []",
-            "ready", CANCELLED to null), log)
+        assertEquals(listOf("headers", "m1", "m2", Status.Code.DEADLINE_EXCEEDED to "ClientCall was cancelled at or after deadline. []",
+            "ready", Status.Code.CANCELLED to null), log)
     }
 
     @Test fun logger() {
