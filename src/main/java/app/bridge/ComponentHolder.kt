@@ -314,10 +314,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
 
     fun startCall(status: Status, trailers: Metadata) {
         val call = third as f5.r_2
-        var deadline: Deadline? = call.i.a
-        if (deadline == null) {
-            deadline = null
-        }
+        val deadline: Deadline? = call.i.a
 
         var closeStatus = status
         var closeTrailers = trailers
