@@ -1577,12 +1577,12 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
     }
 
     override fun p(headers: Metadata) {
-        val callOptions = third as f5.r_2
+        val call = third as f5.r_2
         n5.b_2.c()
         try {
             n5.b_2.a()
             n5.b_2.b()
-            callOptions.c.execute(f5.n_2(
+            call.c.execute(f5.n_2(
                 this,
                 headers,
             ))
@@ -1628,8 +1628,8 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
     }
 
     override fun q() {
-        val callOptions = third as f5.r_2
-        val methodType = callOptions.a.c as MethodType
+        val call = third as f5.r_2
+        val methodType = call.a.c as MethodType
 
         // Unary and server-streaming calls have no client stream, so there is nothing to dispatch.
         if (methodType == MethodType.UNARY || methodType == MethodType.SERVER_STREAMING) {
@@ -1641,7 +1641,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         try {
             n5.b_2.a()
             n5.b_2.b()
-            callOptions.c.execute(f5.p_2(
+            call.c.execute(f5.p_2(
                 this,
             ))
         } catch (t6: Throwable) {
@@ -1667,13 +1667,13 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
     }
 
     override fun r(producer: t1.c_2) {
-        val callOptions2 = third as f5.r_2
+        val call = third as f5.r_2
 
         n5.b_2.c()
         try {
             n5.b_2.a()
             n5.b_2.b()
-            callOptions2.c.execute(f5.n_2(
+            call.c.execute(f5.n_2(
                 this,
                 producer,
             ))
