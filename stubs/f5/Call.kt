@@ -8,11 +8,12 @@ import io.grpc.MethodDescriptor.MethodType
 import io.grpc.Status
 import java.util.concurrent.Executor
 
+/** The call's stream listener, with the names of gRPC's client stream listener. */
 interface u_2 {
-    fun k(status: Status, rpcProgress: t_2, trailers: Metadata)
-    fun p(headers: Metadata)
-    fun q()
-    fun r(producer: t1.c_2)
+    fun closed(status: Status, rpcProgress: t_2, trailers: Metadata)
+    fun headersRead(headers: Metadata)
+    fun onReady()
+    fun messagesAvailable(producer: t1.c_2)
 }
 
 enum class t_2 { PROCESSED }

@@ -1132,7 +1132,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    override fun k(status: Status, rpcProgress: f5.t_2, trailers: Metadata) {
+    override fun closed(status: Status, rpcProgress: f5.t_2, trailers: Metadata) {
         n5.b_2.c()
         try {
             n5.b_2.a()
@@ -1576,7 +1576,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    override fun p(headers: Metadata) {
+    override fun headersRead(headers: Metadata) {
         val call = third as f5.r_2
         n5.b_2.c()
         try {
@@ -1627,7 +1627,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    override fun q() {
+    override fun onReady() {
         val call = third as f5.r_2
         val methodType = call.a.c as MethodType
 
@@ -1666,7 +1666,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         return result
     }
 
-    override fun r(producer: t1.c_2) {
+    override fun messagesAvailable(producer: t1.c_2) {
         val call = third as f5.r_2
 
         n5.b_2.c()
