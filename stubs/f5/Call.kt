@@ -9,14 +9,14 @@ import io.grpc.Status
 import java.util.concurrent.Executor
 
 /** The call's stream listener, with the names of gRPC's client stream listener. */
-interface u_2 {
-    fun closed(status: Status, rpcProgress: t_2, trailers: Metadata)
+interface ClientStreamListener {
+    fun closed(status: Status, rpcProgress: RpcProgress, trailers: Metadata)
     fun headersRead(headers: Metadata)
     fun onReady()
     fun messagesAvailable(producer: t1.c_2)
 }
 
-enum class t_2 { PROCESSED }
+enum class RpcProgress { PROCESSED }
 
 /** The call: its method (a), executor (c), options (i) and stream (j). */
 class r_2(@JvmField val a: Method, @JvmField val c: Executor, @JvmField val i: Options) {

@@ -64,7 +64,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.xmlpull.v1.XmlPullParserException
 
 // The meaning of first, second and third depends on kind.
-class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2, m3.Scheduler, m3.DocumentOverlayCache, m3.RemoteDocumentCache, J4.MethodCallHandler {
+class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.ClientStreamListener, m3.Scheduler, m3.DocumentOverlayCache, m3.RemoteDocumentCache, J4.MethodCallHandler {
 
     @JvmField
     var kind: Int = 0
@@ -1132,7 +1132,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
         }
     }
 
-    override fun closed(status: Status, rpcProgress: f5.t_2, trailers: Metadata) {
+    override fun closed(status: Status, rpcProgress: f5.RpcProgress, trailers: Metadata) {
         n5.b_2.c()
         try {
             n5.b_2.a()
@@ -1629,7 +1629,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.u_2,
 
     override fun onReady() {
         val call = third as f5.r_2
-        val methodType = call.a.c as MethodType
+        val methodType = call.a.c
 
         // Unary and server-streaming calls have no client stream, so there is nothing to dispatch.
         if (methodType == MethodType.UNARY || methodType == MethodType.SERVER_STREAMING) {

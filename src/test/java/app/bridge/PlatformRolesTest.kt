@@ -180,9 +180,9 @@ class PlatformRolesTest {
         val queued = ArrayList<Runnable>()
         fun call(type: MethodType, deadline: Deadline) = ComponentHolder(f5.r_2(f5.r_2.Method(type), queued::add, f5.r_2.Options(deadline)), false, listener, 0)
         call(MethodType.UNARY, Deadline.after(-1, SECONDS)).apply {
-            headersRead(Metadata()); onReady(); messagesAvailable(t1.c_2(listOf("m1", "m2"))); closed(Status.CANCELLED, f5.t_2.PROCESSED, Metadata())
+            headersRead(Metadata()); onReady(); messagesAvailable(t1.c_2(listOf("m1", "m2"))); closed(Status.CANCELLED, f5.RpcProgress.PROCESSED, Metadata())
         }
-        call(MethodType.BIDI_STREAMING, Deadline.after(1, HOURS)).apply { onReady(); closed(Status.CANCELLED, f5.t_2.PROCESSED, Metadata()) }
+        call(MethodType.BIDI_STREAMING, Deadline.after(1, HOURS)).apply { onReady(); closed(Status.CANCELLED, f5.RpcProgress.PROCESSED, Metadata()) }
         assertTrue(log.isEmpty())
         queued.forEach(Runnable::run)
         assertEquals(listOf("headers", "m1", "m2", Status.Code.DEADLINE_EXCEEDED to "ClientCall was cancelled at or after deadline. []",
