@@ -27,7 +27,6 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.Timestamp
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
-import com.ironsource.rh
 import io.flutter.embedding.engine.FlutterJNI
 import io.grpc.Attributes
 import io.grpc.Deadline
@@ -717,7 +716,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         }
 
         val tag = third as String?
-        return if (tag != null) rh.f(tag, " - ", format) else format
+        return if (tag != null) "$tag - $format" else format
     }
 
     override fun getOverlays(
@@ -1042,7 +1041,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
             // list returns at once.
             if (currentCollection != key.e()) {
                 // Flush the batch.
-                getOverlays2Batch(results, backgroundExecutor, currentCollection, keysForBulksSet)
+                getOverlaysBatch(results, backgroundExecutor, currentCollection, keysForBulksSet)
 
                 currentCollection = key.e()
                 keysForBulksSet.clear()
@@ -1051,7 +1050,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         }
 
         // Flush the batch.
-        getOverlays2Batch(results, backgroundExecutor, currentCollection, keysForBulksSet)
+        getOverlaysBatch(results, backgroundExecutor, currentCollection, keysForBulksSet)
 
         backgroundExecutor.a()
         return results
@@ -1100,7 +1099,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         localExecutor.execute(m3.I_2(this, rawDocument, readTimeSeconds, readTimeNanos, limiter, results))
     }
 
-    fun getOverlays2Batch(
+    fun getOverlaysBatch(
         results: HashMap<Any?, Any?>,
         reader: r3.g_2,
         collectionPath: n3.m_2,
@@ -1111,7 +1110,7 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         }
 
         val args = Arrays.asList<Any?>(third as String?, E3.d0.k(collectionPath))
-        val t = androidx.appcompat.widget.v_2(
+        val query = androidx.appcompat.widget.v_2(
             first as m3.SQLitePersistence,
             "SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND document_id IN (",
             args,
@@ -1119,8 +1118,8 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
             ")"
         )
 
-        while ((t.f_4 as Iterator<*>).hasNext()) {
-            t.t().cursor().use { cursor ->
+        while ((query.f_4 as Iterator<*>).hasNext()) {
+            query.t().cursor().use { cursor ->
                 while (cursor.moveToNext()) {
                     readOverlayRow(
                         reader,
@@ -1724,19 +1723,19 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         return best
     }
 
-    fun addAd(k: U4.k_2, adid: Int) {
-        val ad = second as HashMap<Int, Any>
+    fun addAd(ad: U4.k_2, adId: Int) {
+        val ads = second as HashMap<Int, Any>
         // Each ad id may be registered only once.
-        if (ad[adid] != null) {
+        if (ads[adId] != null) {
             throw IllegalArgumentException(
                 String.format(
                     "Ad for following adId already exists: %d",
-                    adid
+                    adId
                 )
             )
         }
 
-        ad[adid] = k
+        ads[adId] = ad
     }
 
     override fun start() {
@@ -1797,11 +1796,11 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         (first as C.v_2).d(3, second as String?, msg)
     }
 
-    fun notifyListener(g2: G2_2) {
+    fun notifyListener(event: G2_2) {
         val dispatcher: K1? = ((first as C2.i_2).c as com.google.android.gms.common.h).b as D1?
 
         if (dispatcher != null) {
-            dispatcher.l(g2)
+            dispatcher.l(event)
         }
     }
 
