@@ -1,8 +1,8 @@
-// Plain holders: subchannel args (m0_2) and a candidate owner (T2_2).
+// Plain holders: subchannel args and a candidate owner (T2_2).
 package app.bridge
 
 /** Addresses, attributes and options of a subchannel. */
-class m0_2(@JvmField val a: List<*>?, @JvmField val b: io.grpc.Attributes?, @JvmField val c: Array<Array<Any?>>?)
+class SubchannelArgs(@JvmField val addresses: List<*>?, @JvmField val attributes: io.grpc.Attributes?, @JvmField val options: Array<Array<Any?>>?)
 
 /** An owner of candidates: c its key, d its parent, p() its index. */
 class T2_2(@JvmField val c: Any?, @JvmField val d: Any?, private val index: b3.s_2? = null) {

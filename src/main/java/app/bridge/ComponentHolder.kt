@@ -285,8 +285,8 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
         this.third = WeakHashMap<Any, Any>()
     }
 
-    fun createQuery(): m0_2 {
-        return m0_2(first as List<*>?, second as Attributes?, third as Array<Array<Any?>>?)
+    fun createSubchannelArgs(): SubchannelArgs {
+        return SubchannelArgs(first as List<*>?, second as Attributes?, third as Array<Array<Any?>>?)
     }
 
     /**

@@ -58,8 +58,8 @@ class PlatformRolesTest {
         args.setAddresses(listOf("a"))
         args.putOption(d5.M_2(1))
         args.putOption(option)
-        val query = args.createQuery()
-        assertEquals(listOf(listOf("a"), Attributes.EMPTY, listOf(listOf(d5.N_2.c, option))), listOf(query.a, query.b, query.c!!.map { it.toList() }))
+        val built = args.createSubchannelArgs()
+        assertEquals(listOf(listOf("a"), Attributes.EMPTY, listOf(listOf(d5.N_2.c, option))), listOf(built.addresses, built.attributes, built.options!!.map { it.toList() }))
     }
 
     @Test fun accessibility() {
