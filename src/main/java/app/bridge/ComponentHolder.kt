@@ -1482,40 +1482,19 @@ class ComponentHolder : J4.BinaryMessageHandler, P5.h, Z2.NearestLookup, f5.Clie
             data.put("type", Build.TYPE)
             data.put("isPhysicalDevice",
                 !((
-                        K5.m_2.f1(Build.BRAND, "generic") && K5.m_2.f1(
-                            Build.DEVICE,
-                            "generic"
-                        )
-                                || K5.m_2.f1(Build.FINGERPRINT, "generic")
-                                || K5.m_2.f1(
-                            Build.FINGERPRINT,
-                            "unknown"
-                        )
-                                || K5.m_2.O0(Build.HARDWARE, "goldfish")
-                                || K5.m_2.O0(
-                            Build.HARDWARE,
-                            "ranchu"
-                        )
-                                || K5.m_2.O0(Build.MODEL, "google_sdk")
-                                || K5.m_2.O0(
-                            Build.MODEL,
-                            "Emulator"
-                        )
-                                || K5.m_2.O0(
-                            Build.MODEL,
-                            "Android SDK built for x86"
-                        )
-                                || K5.m_2.O0(Build.MANUFACTURER, "Genymotion")
-                                || K5.m_2.O0(
-                            Build.PRODUCT,
-                            "sdk"
-                        )
-                                || K5.m_2.O0(Build.PRODUCT, "vbox86p")
-                                || K5.m_2.O0(
-                            Build.PRODUCT,
-                            "emulator"
-                        )
-                                || K5.m_2.O0(Build.PRODUCT, "simulator"))
+                        Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")
+                                || Build.FINGERPRINT.startsWith("generic")
+                                || Build.FINGERPRINT.startsWith("unknown")
+                                || Build.HARDWARE.contains("goldfish")
+                                || Build.HARDWARE.contains("ranchu")
+                                || Build.MODEL.contains("google_sdk")
+                                || Build.MODEL.contains("Emulator")
+                                || Build.MODEL.contains("Android SDK built for x86")
+                                || Build.MANUFACTURER.contains("Genymotion")
+                                || Build.PRODUCT.contains("sdk")
+                                || Build.PRODUCT.contains("vbox86p")
+                                || Build.PRODUCT.contains("emulator")
+                                || Build.PRODUCT.contains("simulator"))
                 )
             )
 
